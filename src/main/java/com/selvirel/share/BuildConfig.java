@@ -1,0 +1,10 @@
+package com.selvirel.share;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.selvirel.share";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 41430;
+  public static final String VERSION_NAME = "4.1.4.3";
+}
