@@ -26,8 +26,8 @@ public class AppManagementActivity extends BaseActivity {
     private String currentTag;
 
     @Override
-    public void setStatusBarMode() {
-        setStatusBarDarkFont(false);
+    public void initStatusBarTextColor() {
+        setStatusBarDarkText(false);
     }
 
     @Override

@@ -156,8 +156,8 @@ public class CleanupBigJunkActivity extends BaseActivity implements BigJunkFragm
     }
 
     @Override
-    public void setStatusBarMode() {
-        setStatusBarDarkFont(false);
+    public void initStatusBarTextColor() {
+        setStatusBarDarkText(false);
     }
 
     @Override

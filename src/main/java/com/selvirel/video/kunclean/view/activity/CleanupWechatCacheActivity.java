@@ -143,8 +143,8 @@ public class CleanupWechatCacheActivity extends BaseActivity {
     }
 
     @Override
-    public void setStatusBarMode() {
-        setStatusBarDarkFont(false);
+    public void initStatusBarTextColor() {
+        setStatusBarDarkText(false);
     }
 
     @Override

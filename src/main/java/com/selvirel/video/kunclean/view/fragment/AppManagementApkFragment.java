@@ -370,7 +370,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLoadData() {
 
     }
 

@@ -137,7 +137,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
     }
 
     @Override
-    protected void loadAppData() {
+    protected void onLoadData() {
         JunkManager.getInstance().init(false, true);
         // The listener is registered before the scan-status check, so a scan that is already
         // running still reaches onAppSizeReady when it finishes.
@@ -301,7 +301,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
     @Override
     public void onDestroy() {
         // Removes the listener so the manager stops calling back into this fragment. release pairs
-        // with the init in loadAppData.
+        // with the init in onLoadData.
         AppInfoManager.getInstance().removeOnGetAppSizeListener(this);
         JunkManager.getInstance().release();
         super.onDestroy();

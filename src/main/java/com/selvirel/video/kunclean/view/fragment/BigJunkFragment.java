@@ -148,7 +148,7 @@ public class BigJunkFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mSwipeRefreshLayout.a((RefreshHeader) new RefreshLayoutHeader(activityRef.get()));
+        mSwipeRefreshLayout.a((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
         mSwipeRefreshLayout.c(false);
         mSwipeRefreshLayout.b(false);
         initAdapter();
@@ -191,8 +191,8 @@ public class BigJunkFragment extends BaseFragment {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // The gallery is laid over the activity's content frame, outside this fragment's
             // layout.
-            FrameLayout contentView = (FrameLayout) activityRef.get().findViewById(android.R.id.content);
-            GalleryView galleryView = new GalleryView(activityRef.get());
+            FrameLayout contentView = (FrameLayout) mActivityRef.get().findViewById(android.R.id.content);
+            GalleryView galleryView = new GalleryView(mActivityRef.get());
             galleryView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentView.addView(galleryView);
             galleryView.setOnItemSelectedListener(position1 -> {
@@ -435,7 +435,7 @@ public class BigJunkFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLoadData() {
 
     }
 

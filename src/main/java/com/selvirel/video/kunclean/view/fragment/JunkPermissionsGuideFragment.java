@@ -82,7 +82,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTvTips.setText(StringUtils.formatString(R.string.str_clean_permission_guide_tip,
                 new Object[]{StringUtils.getString(R.string.app_name)}));
         mTvAppName.setText(StringUtils.getString(R.string.app_name));
@@ -122,8 +122,8 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
             mTvFixed.setText("开启完成，返回中...");
             mTvFixed.setEnabled(false);
             lifecycleHandler.postDelayed(() -> {
-                if (!activityRef.get().isFinishing()) {
-                    activityRef.get().finish();
+                if (!mActivityRef.get().isFinishing()) {
+                    mActivityRef.get().finish();
                 }
             }, 1200);
         } else {
@@ -170,10 +170,10 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
         if (step == autoStartStep) {
             OpenPermissionPageUtils.openAutoStartPage(this, 10024);
         } else if (step == notificationStep) {
-            NotificationPageHelper.openNotificationSettings(activityRef.get());
+            NotificationPageHelper.openNotificationSettings(mActivityRef.get());
         } else if (step == storageStep) {
             String[] storagePermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            new PermissionManager(activityRef.get()).requestPermissions(storagePermission, 1001, new PermissionManager.OnPermissionListener() {
+            new PermissionManager(mActivityRef.get()).requestPermissions(storagePermission, 1001, new PermissionManager.OnPermissionListener() {
                 @Override
                 public void onGranted() {
                     JunkPermissionsGuideFragment.this.scheduleRecheck(2000);
@@ -185,7 +185,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
                 }
             });
         } else if (step == floatWindowStep) {
-            FloatPermissionHelper.openFloatPermissionPage(activityRef.get());
+            FloatPermissionHelper.openFloatPermissionPage(mActivityRef.get());
         }
         // Decrementing after opening makes the next pass start one step lower. A page the user
         // left off is not reopened until the button is tapped again.
@@ -195,15 +195,15 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
     private void refreshPermissionStatus() {
         // Storage counts only when both read and write are granted.
         permissionMask = 0;
-        permissionMask += FloatPermissionHelper.isAutoStartEnabled(activityRef.get()) ? 1 : 0;
-        permissionMask += PushHelperWrapper.getInstance().isNotificationEnabled(activityRef.get()) ? 2 : 0;
+        permissionMask += FloatPermissionHelper.isAutoStartEnabled(mActivityRef.get()) ? 1 : 0;
+        permissionMask += PushHelperWrapper.getInstance().isNotificationEnabled(mActivityRef.get()) ? 2 : 0;
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         boolean granted = true;
         for (String p : permission) {
-            granted = granted && ContextCompat.checkSelfPermission(activityRef.get(), p) == PackageManager.PERMISSION_GRANTED;
+            granted = granted && ContextCompat.checkSelfPermission(mActivityRef.get(), p) == PackageManager.PERMISSION_GRANTED;
         }
         permissionMask += granted ? 4 : 0;
-        permissionMask += FloatPermissionHelper.hasFloatPermission(activityRef.get()) ? 8 : 0;
+        permissionMask += FloatPermissionHelper.hasFloatPermission(mActivityRef.get()) ? 8 : 0;
         // Pads to four digits, e.g. mask 3 gives "11", which becomes "0011".
         permissionBits = String.format("%4s", Integer.toBinaryString(permissionMask)).replace(" ", "0");
     }
@@ -217,8 +217,8 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
     public void onClick(View v){
         int id = v.getId();
         if(id == R.id.iv_back){
-            if (!activityRef.get().isFinishing()) {
-                activityRef.get().finish();
+            if (!mActivityRef.get().isFinishing()) {
+                mActivityRef.get().finish();
             }
         } else if (id == R.id.tv_fixed) {
             if(TextUtils.equals("立即开启", mTvFixed.getText().toString())){

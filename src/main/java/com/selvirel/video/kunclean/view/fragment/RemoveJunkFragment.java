@@ -144,7 +144,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         if (from == 2) {
             removeJunkSizeSuccessTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_speed_up_success, 0, 0);
             removeJunkSizeTextView.setText(String.valueOf(totalSize));

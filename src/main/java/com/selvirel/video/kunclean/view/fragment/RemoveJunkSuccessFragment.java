@@ -212,7 +212,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         titleTextView.setText(CleanConstants.toolNames.get(from - 1));
         if (topFunctionMap == null || topFunctionMap.get(from) == 0) {
             topFunctionTitle.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
 
     @OnClick(R.id.top_function_title)
     public void onTopFunctionClick(View view) {
-        // Same rule as in initViews: 0 means this tool has no top function.
+        // Same rule as in initView: 0 means this tool has no top function.
         if (topFunctionMap == null || topFunctionMap.get(from) == 0) {
             return;
         }

@@ -87,7 +87,7 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
     private final int collapsedHeight = 170;
 
     /**
-     * Stays at expandedHeight only if initViews found a three-entry list. applyHeightRatio relies
+     * Stays at expandedHeight only if initView found a three-entry list. applyHeightRatio relies
      * on that before it indexes [0] to [2].
      */
     private int currentHeight = expandedHeight;
@@ -176,8 +176,8 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
         // A missing map, a missing entry, or a length other than 3 switches to the collapsed
         // layout. This must run before the offset listener below can call applyHeightRatio.

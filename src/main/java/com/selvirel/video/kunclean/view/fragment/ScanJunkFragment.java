@@ -131,7 +131,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         // A group exists only for the enabled junk types. Callbacks for a disabled type return
         // early because their group stays null.
         junkSizeRecyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
@@ -241,7 +241,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isTitleBarEnabled() {
         return false;
     }
 

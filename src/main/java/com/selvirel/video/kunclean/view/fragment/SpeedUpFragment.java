@@ -611,7 +611,7 @@ public class SpeedUpFragment extends BaseFragment {
             // The activity is finished only after the route is launched, so the junk screen
             // replaces this one.
             if (isActivityAlive()) {
-                mActivityReference.get().finish();
+                mActivityRef.get().finish();
             }
         }
     }
@@ -637,12 +637,12 @@ public class SpeedUpFragment extends BaseFragment {
     @OnClick(R2.id.img_btn_nav_back)
     public void onBackClick(View view) {
         if (isActivityAlive()) {
-            mActivityReference.get().finish();
+            mActivityRef.get().finish();
         }
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 

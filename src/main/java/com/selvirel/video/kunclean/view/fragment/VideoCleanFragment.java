@@ -65,7 +65,7 @@ public class VideoCleanFragment extends BaseFragment {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_clean;
     }
 

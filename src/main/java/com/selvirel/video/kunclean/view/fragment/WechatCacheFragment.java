@@ -101,13 +101,13 @@ public class WechatCacheFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_wechat_cache;
     }
 
     @Override
-    protected void parseArguments() {
-        super.parseArguments();
+    protected void readArguments() {
+        super.readArguments();
         if (getArguments() != null) {
             // Defaults to 1 (images) when the key is missing. Without arguments cacheType stays 0
             // and no shared list is chosen.

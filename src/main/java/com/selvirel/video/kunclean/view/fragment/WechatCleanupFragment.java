@@ -104,7 +104,7 @@ public class WechatCleanupFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // onScanProgress posts its UI updates through this handler, and onDestroy clears it.
-        lifecycleHandler = LifecycleHandler.create(contextRef.get());
+        lifecycleHandler = LifecycleHandler.create(mActivityRef.get());
         // The icon starts checked, so the button starts enabled until a scan begins.
         setCheckedState(true);
     }
@@ -118,14 +118,14 @@ public class WechatCleanupFragment extends BaseFragment {
     private AtomicInteger scanCounter = new AtomicInteger(0);
 
     @Override
-    protected void scanWechatCache() {
+    protected void onLoadData() {
         cleanupThread = new HandlerThread("cleanup");
         cleanupThread.start();
         cleanupHandler = new Handler(cleanupThread.getLooper());
         mCwlilWechatPic.startLoading();
         // Each scanByType call fills one category row. Type 32 is the overall scan that drives the
         // cleanup button.
-        WxScanner.scanByType(contextRef.get(), 1, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), 1, new IWxScanCallback() {
 
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
@@ -150,7 +150,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatVideo.startLoading();
-        WxScanner.scanByType(contextRef.get(), 4, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), 4, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatVideo == null) return;
@@ -168,7 +168,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatEmoji.startLoading();
-        WxScanner.scanByType(contextRef.get(), 16, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), 16, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatEmoji == null) return;
@@ -186,7 +186,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatFile.startLoading();
-        WxScanner.scanByType(contextRef.get(), 8, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), 8, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatFile == null) return;
@@ -208,7 +208,7 @@ public class WechatCleanupFragment extends BaseFragment {
         mTvCleanup.setEnabled(false);
         mTvCleanup.setSelected(false);
         mTvCleanup.setText("扫描中");
-        WxScanner.scanByType(contextRef.get(), 32, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), 32, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mTvCacheSize == null || mTvCleanup == null) return;
@@ -384,7 +384,7 @@ public class WechatCleanupFragment extends BaseFragment {
             // The tap is refused only while the list is empty and scans are still running. After
             // all five scans finish, it goes ahead even with an empty list.
             if (ListUtils.isEmpty(wechatCacheItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(contextRef.get(), "扫描中，请稍等");
+                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
             } else {
                 // The deletion is queued under action 1006 and bound to this lifecycle instead of
                 // running here. When it runs, it deletes wechatCacheItems as the field stands
@@ -410,7 +410,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_pic) {
             if (ListUtils.isEmpty(CleanUtil.wechatPicItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(contextRef.get(), "扫描中，请稍等");
+                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
             } else {
                 // Tab indexes 0 to 3 follow the branch order: pic, video, emoji, file.
                 Router.build("qkan://app/cleanup_wechat_cache")
@@ -419,7 +419,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_video) {
             if (ListUtils.isEmpty(CleanUtil.wechatVideoItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(contextRef.get(), "扫描中，请稍等");
+                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 1)
@@ -427,7 +427,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_emoji) {
             if (ListUtils.isEmpty(CleanUtil.wechatEmojiItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(contextRef.get(), "扫描中，请稍等");
+                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 2)
@@ -435,7 +435,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_file) {
             if (ListUtils.isEmpty(CleanUtil.wechatFileItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(contextRef.get(), "扫描中，请稍等");
+                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 3)

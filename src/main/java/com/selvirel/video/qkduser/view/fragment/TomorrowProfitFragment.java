@@ -81,7 +81,7 @@ public class TomorrowProfitFragment extends BaseFragment implements OnChartValue
 
     @Override
     protected boolean isLazyLoadEnabled() {
-        // Loads eagerly, so initChart runs as soon as the view is bound.
+        // Loads eagerly, so onLoadData runs as soon as the view is bound.
         return false;
     }
 
@@ -91,18 +91,18 @@ public class TomorrowProfitFragment extends BaseFragment implements OnChartValue
     }
 
     @Override
-    protected void bindViews(final View view) {
+    protected void initView(final View view) {
         pieChart = view.findViewById(R.id.pie_chart);
         contentLayout = view.findViewById(R.id.ll_content_profit);
         titleImage = view.findViewById(R.id.tv_top_title_profit);
     }
 
     @Override
-    protected void initChart() {
+    protected void onLoadData() {
         // Falls back to the host activity's intent extras when the fragment has no arguments.
         Bundle args = getArguments();
         if (args == null) {
-            args = activityRef.get().getIntent().getExtras();
+            args = mActivityRef.get().getIntent().getExtras();
         }
         if (args != null) {
             fromSource = args.getString("extra_tomorrow_profit_from");

@@ -1,0 +1,66 @@
+package com.selvirel.video.qkdbase.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    private Unbinder unbinder;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        initStatusBar();
+        initStatusBarTextColor();
+        initData();
+        initView();
+    }
+
+    protected void initStatusBar() {
+    }
+
+    /**
+     * Chooses dark or light status-bar text; dark by default.
+     */
+    public void initStatusBarTextColor() {
+        setStatusBarDarkText(true);
+    }
+
+    protected void setStatusBarDarkText(boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    protected void initData() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void safeFinish() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,229 @@
+package com.selvirel.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvarel.framework.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+/**
+ * Starts the app as the device would (README): the manifest's launcher activity through the real
+ * Application, then the route, activity, service and clicks given as system properties. Prints
+ * the screen's texts, toasts and notifications, and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Activity> stack = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        copySdcard(System.getProperty("sdcard"));
+        installApps(System.getProperty("apps"));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Bundle extras = extras();
+        String route = System.getProperty("route");
+        String activity = System.getProperty("activity");
+        String service = System.getProperty("service");
+        if (route != null) {
+            Router.RouteRequest request = Router.build(route);
+            for (String key : extras.keySet()) {
+                request.with(key, extras.get(key));
+            }
+            request.go(top());
+        } else if (activity != null) {
+            top().startActivity(new Intent(app, Class.forName(activity)).putExtras(extras));
+        }
+        if (service != null) {
+            Class<? extends Service> type = Class.forName(service).asSubclass(Service.class);
+            Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1);
+        }
+        settle();
+        String clicks = System.getProperty("click");
+        if (clicks != null) {
+            for (String name : clicks.split(",")) {
+                int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
+                View view = top().getWindow().getDecorView().findViewById(id);
+                if (view == null) {
+                    throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
+                }
+                System.out.println("click: " + name);
+                view.performClick();
+                settle();
+            }
+        }
+        print();
+    }
+
+    private Bundle extras() {
+        Bundle extras = new Bundle();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith("extra.")) {
+                continue;
+            }
+            String key = name.substring("extra.".length());
+            String value = System.getProperty(name);
+            if (value.equals("true") || value.equals("false")) {
+                extras.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                extras.putInt(key, Integer.parseInt(value));
+            } else if (value.matches("-?\\d+L")) {
+                extras.putLong(key, Long.parseLong(value.substring(0, value.length() - 1)));
+            } else {
+                extras.putString(key, value);
+            }
+        }
+        return extras;
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("open: " + type.getName());
+        stack.add(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /**
+     * Runs the main looper for -Dwait ms (1000 by default) of device time, giving background
+     * work real time too, and opens what was started meanwhile.
+     */
+    private void settle() throws Exception {
+        long wait = Long.getLong("wait", 1000);
+        for (long t = 0; t < wait; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    open(next);
+                } else {
+                    System.out.println("start: " + next);
+                }
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                System.out.println("closed: " + stack.remove(stack.size() - 1).getClass().getName());
+            }
+        }
+    }
+
+    private void print() throws Exception {
+        View decor = top().getWindow().getDecorView();
+        System.out.println("screen: " + top().getClass().getName());
+        printTexts(decor);
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        } else if (view instanceof WebView) {
+            System.out.println("web: " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private void copySdcard(String dir) throws Exception {
+        if (dir == null) {
+            return;
+        }
+        Path from = Paths.get(dir);
+        Path to = Environment.getExternalStorageDirectory().toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each line of the file: package name, label, size in bytes.
+     */
+    private void installApps(String file) throws Exception {
+        if (file == null) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(file))) {
+            String[] parts = line.split(",");
+            if (parts.length < 3) {
+                continue;
+            }
+            PackageInfo info = new PackageInfo();
+            info.packageName = parts[0].trim();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = parts[1].trim();
+            info.firstInstallTime = System.currentTimeMillis();
+            PackageStats stats = new PackageStats(info.packageName);
+            stats.codeSize = Long.parseLong(parts[2].trim());
+            shadowOf(app.getPackageManager()).addPackage(info, stats);
+        }
+    }
+}
