@@ -160,6 +160,5 @@ public final class TestEnvironmentUtil {
             UrlConstants.kddBaseUrl = url;
             UrlConstants.kddApiUrl = url;
             UrlConstants.oauth2Url = url;
-            UrlConstants.appId = url;
         }
     }

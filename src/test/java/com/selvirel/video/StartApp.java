@@ -44,9 +44,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import server.BackendServer;
+
 /**
- * Starts the app as the device would (README): the manifest's launcher activity through the real
- * Application, then the route, activity, service and clicks given as system properties. Prints
+ * Starts the app as the device would (README): the backend stand-in, the manifest's launcher
+ * activity through the real Application, then the route, activity, service and clicks given as system properties. Prints
  * the screen's texts, toasts and notifications, and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,8 @@ public class StartApp {
     public void start() throws Exception {
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
+        BackendServer server = Backend.start();
+        System.out.println("server: " + server.url());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Bundle extras = extras();
         String route = System.getProperty("route");

@@ -88,7 +88,7 @@ public class WeatherRepository {
 
     private void requestWeather(final String districtCode) {
         // Cache key is the endpoint path with the district code appended directly, no separator.
-        final String cacheKey = UrlConstants.BASE_URL + "/v1/weather/get" + districtCode;
+        final String cacheKey = UrlConstants.kddBaseUrl + "/v1/weather/get" + districtCode;
         WeatherService.getWeather(districtCode)
                 .withCache(cacheKey, getCached(districtCode) == null)
                 .map(originResponse -> {

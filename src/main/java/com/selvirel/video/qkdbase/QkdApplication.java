@@ -4,16 +4,24 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.TestEnvironmentUtil;
+import com.selvirel.sdk.network.HttpConnector;
+import com.selvirel.sdk.network.domain.DomainManager;
+import com.selvirel.share.BuildConfig;
 import com.selvirel.util.ContextUtil;
 
 /**
- * Sets the app up: the application context, the route tables and the image pipeline.
+ * Sets the app up: the application context, the backend environment and HTTP stack, the route
+ * tables and the image pipeline.
  */
 public class QkdApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(this);
+        TestEnvironmentUtil.restoreEnvironment(BuildConfig.DEBUG);
+        HttpConnector.init(this, BuildConfig.DEBUG);
+        DomainManager.getInstance().startCheck(true);
         Router.initialize();
         Fresco.initialize(this);
     }

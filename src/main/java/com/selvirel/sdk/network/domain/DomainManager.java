@@ -45,7 +45,7 @@ public class DomainManager {
         try {
             // A missing or unreadable cached list leaves an empty list, which the domain modes
             // then seed.
-            localDomainList = (CopyOnWriteArrayList<String>) cache.getObject("key_config_domain_config");
+            localDomainList = (CopyOnWriteArrayList<String>) cache.getAsObject("key_config_domain_config");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class NewsFeedService extends BaseQkdHttpService {
     }
 
     public static Flowable<QResponse<NewsFeedListModel>> fetchNewsFeed(int pageIndex) {
-        Map<String, Object> params = createParams();
+        Map<String, Object> params = getBaseParams();
         params.put("page", pageIndex);
         // The base URL is read on every call, so a domain switch applies to the next request
         // without recreating the service.

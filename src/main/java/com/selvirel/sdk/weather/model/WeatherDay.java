@@ -132,15 +132,12 @@ public class WeatherDay implements Serializable {
         if (DateAndTimeUtils.isSameDay(calendar, DateAndTimeUtils.getCalendarByOffset(-2))) {
             return "前天";
         }
-        // DAY_OF_WEEK runs from SUNDAY=1 to SATURDAY=7. Shifting by one gives Monday=1, and Sunday
-        // becomes 0, which is then wrapped to 7. For example, Sunday goes 1 → 0 → 7, which picks
-        // weeks[7].
-        int week = calendar.get(Calendar.DAY_OF_WEEK);
-        if (calendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
-            week = week - 1;
-            if (week == 0) {
-                week = 7;
-            }
+        // DAY_OF_WEEK runs from SUNDAY=1 to SATURDAY=7 in every locale. Shifting by one gives
+        // Monday=1, and Sunday becomes 0, which is then wrapped to 7. For example, Sunday goes
+        // 1 → 0 → 7, which picks weeks[7].
+        int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (week == 0) {
+            week = 7;
         }
         return "周" + weeks[week];
     }
@@ -238,7 +235,7 @@ public class WeatherDay implements Serializable {
      * The night video ignores code_night and always comes from the cold-start config.
      */
     public String getCodeNightBgVideo() {
-        return ColdStartCacheManager.getInstance().getColdStartModel().getWeatherBgVideoNight();
+        return ColdStartCacheManager.getInstance().getColdStartConfig().getWeatherBgVideoNight();
     }
 
     public String getCodeNightIcon() {

@@ -183,7 +183,7 @@ public class WeatherInfo {
     public String getNowWeatherBgVideo() {
         WeatherSunInfo todaySunInfo = getTodaySunInfo();
         if (todaySunInfo != null && !todaySunInfo.isDaytime()) {
-            return ColdStartCacheManager.getInstance().getColdStartModel().getWeatherBgVideoNight();
+            return ColdStartCacheManager.getInstance().getColdStartConfig().getWeatherBgVideoNight();
         }
         if (weather_now != null) {
             return WeatherBgHelper.getDayVideoBg(weather_now.getCode());

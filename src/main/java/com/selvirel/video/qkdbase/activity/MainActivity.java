@@ -3,10 +3,13 @@ package com.selvirel.video.qkdbase.activity;
 import android.support.v4.app.Fragment;
 
 import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.config.AbTestManager;
+import com.selvirel.sdk.util.ColdStartCacheManager;
 import com.selvirel.video.qkdbase.R;
 
 /**
- * The launcher: shows the clean tab, which the clean module's route table names.
+ * The launcher: loads the server's configs and shows the clean tab, which the clean module's
+ * route table names.
  */
 public class MainActivity extends BaseActivity {
     private static final String CLEAN_TAB = "qkan://app/fragment/clean_fragment";
@@ -18,6 +21,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    protected void initData() {
+        AbTestManager.getInstance().requestConfig();
+        ColdStartCacheManager.getInstance().requestColdStartConfig();
     }
 
     @Override

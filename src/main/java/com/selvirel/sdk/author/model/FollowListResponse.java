@@ -1,0 +1,6 @@
+package com.selvirel.sdk.author.model;
+
+import com.selvirel.sdk.Response;
+
+public class FollowListResponse extends Response {
+}

@@ -1,0 +1,6 @@
+package com.selvirel.sdk.config.model;
+
+import com.selvirel.sdk.Response;
+
+public class AdConfigResponse extends Response {
+}

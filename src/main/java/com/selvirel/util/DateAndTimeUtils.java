@@ -1,0 +1,38 @@
+package com.selvirel.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class DateAndTimeUtils {
+
+    /**
+     * Milliseconds of a date string, or 0 when it does not match the pattern.
+     */
+    public static long parseTime(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
+    }
+
+    public static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * Today, by the server-corrected clock, moved by a number of days.
+     */
+    public static Calendar getCalendarByOffset(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(LocaleTimeTask.getInstance().getCurrentTime());
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        return calendar;
+    }
+}

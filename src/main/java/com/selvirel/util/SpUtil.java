@@ -1,0 +1,25 @@
+package com.selvirel.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's SharedPreferences.
+ */
+public class SpUtil {
+    private static SharedPreferences sp() {
+        return ContextUtil.getContext().getSharedPreferences("qkd_sp", Context.MODE_PRIVATE);
+    }
+
+    public static boolean contains(String key) {
+        return sp().contains(key);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+}
