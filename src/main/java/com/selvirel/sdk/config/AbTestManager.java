@@ -4,6 +4,7 @@ import com.selvirel.cache.SimpleCache;
 import com.selvirel.sdk.BaseQkdHttpService;
 import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.http.QResponse;
+import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.util.ContextUtil;
 
@@ -11,8 +12,6 @@ import java.io.Serializable;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
@@ -67,18 +66,13 @@ public class AbTestManager extends BaseQkdHttpService {
     public void requestConfig() {
         HttpConnector.InstanceHolder.retrofit.create(Service.class)
                 .getAbConfig(UrlConstants.kddBaseUrl, buildParams(getBaseParams()))
-                .enqueue(new Callback<QResponse<AbTestConfig>>() {
+                .enqueue(new QResponseCallback<AbTestConfig>() {
                     @Override
-                    public void onResponse(Call<QResponse<AbTestConfig>> call, Response<QResponse<AbTestConfig>> response) {
-                        QResponse<AbTestConfig> body = response.body();
-                        if (body != null && body.getCode() == UrlConstants.CODE_SUCCESS && body.getData() != null) {
-                            config = body.getData();
-                            SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, config);
+                    protected void onSuccess(AbTestConfig data) {
+                        if (data != null) {
+                            config = data;
+                            SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, data);
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Call<QResponse<AbTestConfig>> call, Throwable t) {
                     }
                 });
     }

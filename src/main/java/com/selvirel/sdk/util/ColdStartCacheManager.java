@@ -6,14 +6,13 @@ import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.config.model.ClientResource;
 import com.selvirel.sdk.config.model.ColdStartConfig;
 import com.selvirel.sdk.http.QResponse;
+import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.util.ContextUtil;
 
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
@@ -51,18 +50,13 @@ public class ColdStartCacheManager extends BaseQkdHttpService {
     public void requestColdStartConfig() {
         HttpConnector.InstanceHolder.retrofit.create(Service.class)
                 .getColdStartConfig(UrlConstants.kddBaseUrl, buildParams(getBaseParams()))
-                .enqueue(new Callback<QResponse<ColdStartConfig>>() {
+                .enqueue(new QResponseCallback<ColdStartConfig>() {
                     @Override
-                    public void onResponse(Call<QResponse<ColdStartConfig>> call, Response<QResponse<ColdStartConfig>> response) {
-                        QResponse<ColdStartConfig> body = response.body();
-                        if (body != null && body.getCode() == UrlConstants.CODE_SUCCESS && body.getData() != null) {
-                            config = body.getData();
-                            SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, config);
+                    protected void onSuccess(ColdStartConfig data) {
+                        if (data != null) {
+                            config = data;
+                            SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, data);
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Call<QResponse<ColdStartConfig>> call, Throwable t) {
                     }
                 });
     }
