@@ -1,6 +1,7 @@
 package com.selvirel.sdk;
 
 import com.selvirel.product.ProductUtil;
+import com.selvirel.sdk.account.AccountUtil;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +23,9 @@ public class BaseQkdHttpService {
         params.put("version", com.selvirel.share.BuildConfig.VERSION_NAME);
         params.put("os", "android");
         params.put("ts", System.currentTimeMillis());
+        if (AccountUtil.getInstance().isLogin()) {
+            params.put("token", AccountUtil.getInstance().getToken());
+        }
         return params;
     }
 

@@ -27,6 +27,13 @@ public class DateAndTimeUtils {
     }
 
     /**
+     * The day as a number, e.g. 20261215.
+     */
+    public static int toDateInt(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
      * Today, by the server-corrected clock, moved by a number of days.
      */
     public static Calendar getCalendarByOffset(int days) {

@@ -22,4 +22,20 @@ public class SpUtil {
     public static void putInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
     }
+
+    public static String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
 }

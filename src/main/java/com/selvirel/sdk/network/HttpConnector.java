@@ -22,6 +22,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.Dispatcher;
@@ -48,7 +49,7 @@ public class HttpConnector {
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .cache(createCache())
                 .addInterceptor(new OkHttpCodeInterceptor())
-                .sslSocketFactory(createSslSocketFactory())
+                .sslSocketFactory(createSslSocketFactory(), (X509TrustManager) createTrustManagers()[0])
                 .hostnameVerifier(createHostnameVerifier())
                 .build();
 

@@ -25,6 +25,7 @@ import com.selvirel.video.qkdbase.ad.AdManager2;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
+import java.util.Calendar;
 
 /**
  * 该类为提现ka广告的工具类
@@ -92,16 +93,16 @@ public class WithdrawAdManager {
         if ((skuModel.isActKa() && !hasSpecialKaSlot())
                 || (skuModel.isNormalKa() && !hasKaSlot())
                 || (skuModel.isActKa2() && !hasSpecialKa2Slot())) {
-            DLog.a(TAG, "ad close");
+            DLog.d(TAG, "ad close");
             return true;
         }
         refreshDailyRecord(skuModel);
-        String adId = SpUtil.b("key_ka_local_tag" + skuModel.getActId(), "");
+        String adId = SpUtil.getString("key_ka_local_tag" + skuModel.getActId(), "");
         if (!TextUtils.isEmpty(adId)) {
-            DLog.a(TAG, "isAdComplete >> complete，id =" + skuModel.getActId());
+            DLog.d(TAG, "isAdComplete >> complete，id =" + skuModel.getActId());
             return true;
         }
-        DLog.a(TAG, "isAdComplete >> not complete， id =" + skuModel.getActId());
+        DLog.d(TAG, "isAdComplete >> not complete， id =" + skuModel.getActId());
         return false;
     }
 
@@ -110,13 +111,13 @@ public class WithdrawAdManager {
      * built.
      */
     public void setExchangeAdId(WithdrawSkuModel skuModel) {
-        String adId = SpUtil.b("key_ka_local_tag" + skuModel.getActId(), "");
+        String adId = SpUtil.getString("key_ka_local_tag" + skuModel.getActId(), "");
         if (!TextUtils.isEmpty(adId)) {
             exchangeAdId = adId;
-            DLog.a(TAG, "setExchangeAdId >> complete，local has， id =" + exchangeAdId);
+            DLog.d(TAG, "setExchangeAdId >> complete，local has， id =" + exchangeAdId);
         } else {
             exchangeAdId = buildAdId(skuModel.getActId());
-            DLog.a(TAG, "setExchangeAdId >> not complete， id =" + exchangeAdId);
+            DLog.d(TAG, "setExchangeAdId >> not complete， id =" + exchangeAdId);
         }
     }
 
@@ -126,11 +127,11 @@ public class WithdrawAdManager {
      * in the class comment.
      */
     private void refreshDailyRecord(WithdrawSkuModel skuModel) {
-        int currDate = DateAndTimeUtils.b();
-        int lastDate = SpUtil.b("key_ka_date" + skuModel.getActId(), 0);
+        int currDate = DateAndTimeUtils.toDateInt(Calendar.getInstance());
+        int lastDate = SpUtil.getInt("key_ka_date" + skuModel.getActId(), 0);
         if (lastDate != currDate) {
-            SpUtil.a("key_ka_date" + skuModel.getActId(), currDate);
-            SpUtil.a("key_ka_local_tag" + skuModel.getActId(), "");
+            SpUtil.putInt("key_ka_date" + skuModel.getActId(), currDate);
+            SpUtil.putString("key_ka_local_tag" + skuModel.getActId(), "");
         }
     }
 
@@ -148,7 +149,7 @@ public class WithdrawAdManager {
     public void resetAdTag(String skuModel) {
         exchangeAdId = null;
         ready = true;
-        SpUtil.a("key_ka_local_tag" + skuModel, "");
+        SpUtil.putString("key_ka_local_tag" + skuModel, "");
     }
 
     /**
@@ -160,7 +161,7 @@ public class WithdrawAdManager {
         resultListener = listener;
         try {
             String url = AD_BROWSER_URL_PREFIX + encodeModel(skuModel) + "/";
-            DLog.a(TAG, "url = " + url);
+            DLog.d(TAG, "url = " + url);
             Intent intent = ADBrowser.getAiclkDpIntent(activity, url);
             if (intent == null || intent.resolveActivity(activity.getPackageManager()) == null) {
                 if (listener != null) {
@@ -168,7 +169,7 @@ public class WithdrawAdManager {
                 }
                 return;
             }
-            intent.putExtra("qk_user_id", AccountUtil.a().b().getMemberId());
+            intent.putExtra("qk_user_id", AccountUtil.getInstance().getUserInfo().getMemberId());
             registerAdReceiver();
             activity.startActivity(intent);
             ready = false;
@@ -187,7 +188,7 @@ public class WithdrawAdManager {
      */
     private String encodeModel(WithdrawSkuModel skuModel) {
         AdModel adModel = buildAdModel(skuModel);
-        String modelStr = JsonUtil.a(adModel);
+        String modelStr = JsonUtil.toJson(adModel);
         if (TextUtils.isEmpty(modelStr)) {
             return null;
         }
@@ -223,7 +224,7 @@ public class WithdrawAdManager {
                 sp = skuModel.getName();
         }
 
-        String appName = ContextUtil.a().getString(R.string.app_name);
+        String appName = ContextUtil.getContext().getString(R.string.app_name);
         AdModel adModel = new AdModel();
         adModel.setSource(slotId);
         // Source and adslotid carry the same slot id. taskAtn is actId as text; the receiver
@@ -250,7 +251,7 @@ public class WithdrawAdManager {
         adReceiver = new AdBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SPECIAL_TASK);
-        LocalBroadcastManager.getInstance(ContextUtil.a()).registerReceiver(adReceiver, filter);
+        LocalBroadcastManager.getInstance(ContextUtil.getContext()).registerReceiver(adReceiver, filter);
         DLog.e(TAG, " registerReceiver  ----");
     }
 
@@ -261,7 +262,7 @@ public class WithdrawAdManager {
         // The first non-empty lookup is cached. An empty result is looked up again on the next
         // call, and reset() clears the cache.
         if (TextUtils.isEmpty(kaSlotId)) {
-            kaSlotId = AdManager2.getInstance().b(AdConstants.AdPlot.WITHDRAW_KA);
+            kaSlotId = AdManager2.getInstance().getSlotId(AdConstants.AdPlot.WITHDRAW_KA);
         }
         return kaSlotId;
     }
@@ -271,14 +272,14 @@ public class WithdrawAdManager {
      */
     private String getSpecialKaSlotId() {
         if (TextUtils.isEmpty(specialKaSlotId)) {
-            specialKaSlotId = AdManager2.getInstance().b(AdConstants.AdPlot.WITHDRAW_SPECIAL_KA);
+            specialKaSlotId = AdManager2.getInstance().getSlotId(AdConstants.AdPlot.WITHDRAW_SPECIAL_KA);
         }
         return specialKaSlotId;
     }
 
     private String getSpecialKa2SlotId() {
         if (TextUtils.isEmpty(specialKa2SlotId)) {
-            specialKa2SlotId = AdManager2.getInstance().b(AdConstants.AdPlot.WITHDRAW_SPECIAL_KA_2);
+            specialKa2SlotId = AdManager2.getInstance().getSlotId(AdConstants.AdPlot.WITHDRAW_SPECIAL_KA_2);
         }
         return specialKa2SlotId;
     }
@@ -303,7 +304,7 @@ public class WithdrawAdManager {
         specialKa2SlotId = null;
         if (adReceiver != null) {
             try {
-                LocalBroadcastManager.getInstance(ContextUtil.a()).unregisterReceiver(adReceiver);
+                LocalBroadcastManager.getInstance(ContextUtil.getContext()).unregisterReceiver(adReceiver);
                 adReceiver = null;
             } catch (Throwable t) {
                 // ignore
@@ -330,20 +331,20 @@ public class WithdrawAdManager {
             String status = extras.getString("status");
             String taskAtn = extras.getString("taskAtn");
             String extra = extras.getString("extra");
-            DLog.a(TAG, " AdBroadcastReceiver status = " + status + "， actId = " + taskAtn + ", extra = " + extra);
+            DLog.d(TAG, " AdBroadcastReceiver status = " + status + "， actId = " + taskAtn + ", extra = " + extra);
 
             // Status "0" means completion. The tag is saved under key_ka_local_tag plus taskAtn
             // with the current exchangeAdId, so setExchangeAdId must run before the ad opens. Any
             // other status reports onIncomplete and leaves the receiver registered for a later
             // broadcast.
             if (TextUtils.equals(status, "0")) {
-                SpUtil.a("key_ka_local_tag" + taskAtn, exchangeAdId);
+                SpUtil.putString("key_ka_local_tag" + taskAtn, exchangeAdId);
                 if (resultListener != null) {
                     resultListener.onComplete();
                 }
                 ready = true;
                 try {
-                    LocalBroadcastManager.getInstance(ContextUtil.a()).unregisterReceiver(adReceiver);
+                    LocalBroadcastManager.getInstance(ContextUtil.getContext()).unregisterReceiver(adReceiver);
                 } catch (Throwable t) {
                     // ignore
                 }

@@ -32,7 +32,7 @@ import statistic.report.ReportUtil;
  * Adapter with two view types: 1 uses the ka layout and 2 the taoke layout. At most one item is
  * selected, matched by actId, and drawn through selectedHolder.
  */
-public class WithdrawActAdapter extends BaseMultiItemQuickAdapter {
+public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuModel, WithdrawActAdapter.VideoViewHolder> {
 
     private OnItemActionListener actionListener;
     private WithdrawSkuModel selectedModel = null;
@@ -80,23 +80,23 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected VideoViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createVideoViewHolder(parent, viewType);
     }
 
     protected VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType) {
-        DLog.d("WithdrawActAdapter onCreateDefViewHolder 1 viewType:" + viewType);
+        DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 1 viewType:" + viewType);
         long time = System.currentTimeMillis();
         // The cast assumes the base adapter builds VideoViewHolder instances; any other holder
         // type fails here.
         VideoViewHolder holder = (VideoViewHolder) super.onCreateDefViewHolder(parent, viewType);
         long end2 = System.currentTimeMillis() - time;
-        DLog.d("WithdrawActAdapter onCreateDefViewHolder 2 time:" + end2 + " viewType:" + viewType);
+        DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 2 time:" + end2 + " viewType:" + viewType);
         return holder;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(VideoViewHolder helper, WithdrawSkuModel item) {
         bindItem((VideoViewHolder) helper, (WithdrawSkuModel) item);
     }
 

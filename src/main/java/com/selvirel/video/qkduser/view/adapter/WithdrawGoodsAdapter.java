@@ -25,7 +25,7 @@ import java.util.List;
  * Single-layout adapter. Big mode is read once at construction and picks both the layout and the
  * row height; a later mode change does not affect this instance.
  */
-public class WithdrawGoodsAdapter extends BaseQuickAdapter {
+public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, WithdrawGoodsAdapter.VideoViewHolder> {
 
     private OnItemActionListener actionListener;
     private WithdrawSkuModel selectedModel = null;
@@ -49,7 +49,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter {
         // The first item is auto-selected, and the listener hears position 0 before the list is
         // replaced. With empty or null data nothing is selected and no callback fires. A listener
         // set after this call misses the event.
-        if (ListUtils.isIndexValid(0, data)) {
+        if (ListUtils.isValidIndex(0, data)) {
             selectedModel = (WithdrawSkuModel) data.get(0);
             if (actionListener != null) {
                 actionListener.onItemSelected(0, selectedModel);
@@ -86,7 +86,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(VideoViewHolder helper, WithdrawSkuModel item) {
         bindItem((VideoViewHolder) helper, (WithdrawSkuModel) item);
     }
 
@@ -99,6 +99,8 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter {
             setItemSelected(model, holder, false);
         }
         holder.titleView.setText(model.getName());
+        holder.flagView.setBackgroundResource(R.drawable.shape_bg_goods_flag);
+        holder.flagView.setTextColor(ContextCompat.getColor(ContextUtil.getContext(), R.color.color_FA313D));
         // 文案
         if (TextUtils.isEmpty(model.getScriptText())) {
             // INVISIBLE keeps the flag's space, so rows stay the same height.

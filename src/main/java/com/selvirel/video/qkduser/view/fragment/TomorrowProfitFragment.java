@@ -187,7 +187,7 @@ public class TomorrowProfitFragment extends BaseFragment implements OnChartValue
         while (iterator.hasNext()) {
             final TomorrowProfitModel profitModel = iterator.next();
             // The iterator removes the item from the model's own list, so the removal persists in
-            // a cached model. It also lowers list.size() for the last-row check below.
+            // a cached model.
             if (TextUtils.equals(profitModel.getTaskId(), "5016") && profitModel.getCoin() <= 0) { // 任务5016无收益时不展示
                 iterator.remove();
                 continue;
@@ -202,10 +202,6 @@ public class TomorrowProfitFragment extends BaseFragment implements OnChartValue
                 itemView.setLineVisibility(true);
                 contentLayout.addView(itemView);
                 itemViews.add(itemView);
-            }
-            // The last row hides its divider line.
-            if (size == list.size() - 1) {
-                itemView.setLineVisibility(false);
             }
             itemView.setData(profitModel);
             // Action "0" is reported when a row is bound and action "1" when it is tapped. Type
@@ -252,6 +248,11 @@ public class TomorrowProfitFragment extends BaseFragment implements OnChartValue
                 profitModel.setChartCoin(chartCoins);
             }
             ++size;
+        }
+
+        // The last row hides its divider line; it is known only once every item was seen.
+        if (size > 0) {
+            itemViews.get(size - 1).setLineVisibility(false);
         }
 
         int index = 0;

@@ -1,0 +1,65 @@
+package com.selvirel.sdk.user.service;
+
+import com.selvirel.sdk.BaseQkdHttpService;
+import com.selvirel.sdk.UrlConstants;
+import com.selvirel.sdk.account.UserInfo;
+import com.selvirel.sdk.http.QResponse;
+import com.selvirel.sdk.network.HttpConnector;
+import com.selvirel.sdk.user.model.TomorrowProfitListModel;
+import com.selvirel.sdk.user.model.WithdrawPageModel;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+/**
+ * The user's calls: sign-in, the withdraw page and withdrawing, tomorrow's profit.
+ */
+public class UserService extends BaseQkdHttpService {
+
+    interface IUserService {
+        @GET("{endpoint}/v1/user/login")
+        Call<QResponse<UserInfo>> login(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/withdraw/page")
+        Call<QResponse<WithdrawPageModel>> getWithdrawPage(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/withdraw/commit")
+        Call<QResponse<WithdrawPageModel>> withdraw(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/user/tomorrowProfit")
+        Call<QResponse<TomorrowProfitListModel>> getTomorrowProfit(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+    }
+
+    private static class InstanceHolder {
+        private static final IUserService service = HttpConnector.InstanceHolder.retrofit.create(IUserService.class);
+    }
+
+    public static Call<QResponse<UserInfo>> login() {
+        return InstanceHolder.service.login(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    public static Call<QResponse<WithdrawPageModel>> getWithdrawPage() {
+        return InstanceHolder.service.getWithdrawPage(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    /**
+     * Withdraws an amount; a KA amount also carries the id of its finished ad task. Answers the
+     * page after the withdrawal.
+     */
+    public static Call<QResponse<WithdrawPageModel>> withdraw(int actId, String exchangeAdId) {
+        Map<String, Object> params = getBaseParams();
+        params.put("act_id", actId);
+        if (exchangeAdId != null) {
+            params.put("exchange_ad_id", exchangeAdId);
+        }
+        return InstanceHolder.service.withdraw(UrlConstants.kddBaseUrl, buildParams(params));
+    }
+
+    public static Call<QResponse<TomorrowProfitListModel>> getTomorrowProfit() {
+        return InstanceHolder.service.getTomorrowProfit(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvirel.video.qkdbase.util;
+
+import com.selvirel.util.DateAndTimeUtils;
+import com.selvirel.util.SpUtil;
+
+import java.util.Calendar;
+
+/**
+ * Remembers which ids of a group were seen, for good or for the day.
+ */
+public class CacheVideoListUtil {
+
+    private static String key(boolean daily, String group, String id) {
+        return "key_cached_" + group + (daily ? "_" + DateAndTimeUtils.toDateInt(Calendar.getInstance()) : "") + "_" + id;
+    }
+
+    public static boolean isCached(boolean daily, String group, String id) {
+        return SpUtil.getBoolean(key(daily, group, id), false);
+    }
+
+    public static void cache(boolean daily, String group, String id) {
+        SpUtil.putBoolean(key(daily, group, id), true);
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvirel.video.qkduser.view.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.selvirel.video.qkdbase.base.SingleFragmentActivity;
+import com.selvirel.video.qkduser.view.fragment.TomorrowProfitFragment;
+
+public class TomorrowProfitActivity extends SingleFragmentActivity {
+    @Override
+    public Fragment createFragment() {
+        return new TomorrowProfitFragment();
+    }
+}

@@ -1,0 +1,185 @@
+package com.selvirel.video.qkduser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.account.AccountUtil;
+import com.selvirel.sdk.user.model.WithdrawSkuModel;
+import com.selvirel.sdk.util.ColdStartCacheManager;
+import com.selvirel.video.Backend;
+import com.selvirel.video.qkdbase.activity.MainActivity;
+import com.selvirel.video.qkdbase.manager.WithdrawAdManager;
+import com.selvirel.video.qkdbase.util.HandleAfterLoginActionManager;
+import com.selvirel.video.qkduser.view.activity.LoginActivity;
+import com.selvirel.video.qkduser.view.activity.PersonMoreActivity;
+import com.selvirel.video.qkduser.view.activity.SettingActivity;
+import com.selvirel.video.qkduser.view.activity.TomorrowProfitActivity;
+import com.selvirel.video.qkduser.view.activity.WithdrawActivity;
+import com.selvirel.video.qkduser.widget.CoinProfitItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserModuleTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void withdrawPageWithdrawsTheChosenAmountOrSaysWhyNot() throws Exception {
+        Backend.signIn();
+        Activity page = Backend.open(Router.build("qkan://app/withdraw_laotie"));
+        assertTrue(page instanceof WithdrawActivity);
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("12600"));
+        assertEquals("≈1.26元", text(page, R.id.tv_amount));
+        RecyclerView goods = page.findViewById(R.id.recycler_goods);
+        assertEquals(4, goods.getAdapter().getItemCount());
+
+        tapRow(goods, 1);
+        page.findViewById(R.id.tv_commit).performClick();
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("2600"));
+        assertEquals("已申请提现1元", ShadowToast.getTextOfLatestToast());
+
+        tapRow(goods, 3);
+        page.findViewById(R.id.tv_commit).performClick();
+        Backend.await(() -> "金币不足，还差197400金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2600", text(page, R.id.tv_coin_count));
+    }
+
+    @Test
+    public void signedOutWithdrawPageAsksForSignInFirst() throws Exception {
+        Activity page = Backend.open(Router.build("qkan://app/withdraw_laotie"));
+        Activity login = Backend.next();
+        assertTrue(login instanceof LoginActivity);
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        Backend.await(login::isFinishing);
+        assertTrue(AccountUtil.getInstance().isLogin());
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("12600"));
+    }
+
+    @Test
+    public void kaTaskOpensTheAdSdkAndCountsOnlyWhatItReports() throws Exception {
+        ColdStartCacheManager.getInstance().requestColdStartConfig();
+        Backend.await(() -> !ColdStartCacheManager.getInstance().getColdStartConfig().getAdSlots().isEmpty());
+        WithdrawAdManager manager = WithdrawAdManager.getInstance();
+        manager.reset();
+        WithdrawSkuModel ka = new Gson().fromJson("{\"actId\":103,\"name\":\"5元\",\"ka\":1}", WithdrawSkuModel.class);
+        assertTrue(manager.hasKaSlot());
+        assertFalse(manager.isAdComplete(ka));
+        assertTrue(manager.canShowAd(ka));
+        List<String> results = new ArrayList<>();
+        manager.setExchangeAdId(ka);
+        manager.openAd(Backend.open(Router.build("qkan://app/main")), ka, new WithdrawAdManager.OnAdResultListener() {
+            @Override
+            public void onComplete() {
+                results.add("complete");
+            }
+
+            @Override
+            public void onIncomplete() {
+                results.add("incomplete");
+            }
+
+            @Override
+            public void onOpenFailed() {
+                results.add("failed");
+            }
+        });
+        assertEquals("[failed]", results.toString());
+        assertFalse(manager.isAdComplete(ka));
+    }
+
+    @Test
+    public void tomorrowsProfitListsTheTasksAndOpensTheirPages() throws Exception {
+        Backend.signIn();
+        Activity page = Backend.open(Router.build("qkan://app/tomorrow_profit").with("extra_tomorrow_profit_from", "test"));
+        assertTrue(page instanceof TomorrowProfitActivity);
+        LinearLayout rows = page.findViewById(R.id.ll_content_profit);
+        Backend.await(() -> rows.getChildCount() == 3);
+        CoinProfitItemView first = (CoinProfitItemView) rows.getChildAt(0);
+        assertEquals("看视频", ((TextView) first.findViewById(R.id.tv_profit_title)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.view_profit_line).getVisibility());
+        first.performClick();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("video", opened.getStringExtra("type"));
+        assertEquals("true", opened.getStringExtra("extra_task_video"));
+    }
+
+    @Test
+    public void morePageShowsTheUserAndOpensItsRows() throws Exception {
+        Activity page = Backend.open(Router.build("qkan://app/person_more"));
+        assertTrue(page instanceof PersonMoreActivity);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.person_un_login_layout).getVisibility());
+        page.findViewById(R.id.tv_login).performClick();
+        assertTrue(Backend.next() instanceof LoginActivity);
+
+        Backend.signIn();
+        Activity signedIn = Backend.open(Router.build("qkan://app/person_more"));
+        assertEquals(View.VISIBLE, signedIn.findViewById(R.id.person_login_layout).getVisibility());
+        assertEquals("清理小能手", text(signedIn, R.id.person_name_tv));
+        assertEquals("邀请码：K8D3F2", text(signedIn, R.id.person_code_tv));
+        signedIn.findViewById(R.id.person_item_setting).performClick();
+        assertTrue(Backend.next() instanceof SettingActivity);
+    }
+
+    @Test
+    public void signInRunsTheWaitingActionsOnceWithTheOutcome() throws Exception {
+        List<Boolean> outcomes = new ArrayList<>();
+        HandleAfterLoginActionManager.getInstance().addAction(outcomes::add);
+        Activity closed = Backend.open(Router.build("qkan://app/account_login"));
+        closed.finish();
+        assertEquals("[false]", outcomes.toString());
+        assertNull(AccountUtil.getInstance().getUserInfo());
+
+        HandleAfterLoginActionManager.getInstance().addAction(outcomes::add);
+        Activity login = Backend.open(Router.build("qkan://app/account_register"));
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        Backend.await(login::isFinishing);
+        assertEquals("[false, true]", outcomes.toString());
+        assertEquals("u1001", AccountUtil.getInstance().getUserId());
+    }
+}

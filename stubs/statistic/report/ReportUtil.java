@@ -1,0 +1,22 @@
+// Stand-in for the statistics service, which is not rebuilt here: each report is written to the log.
+package statistic.report;
+
+import android.util.Log;
+
+import com.selvirel.sdk.video.model.ReportInfo;
+
+public class ReportUtil {
+    private static final String TAG = "ReportUtil";
+
+    private static void report(String event, ReportInfo info) {
+        Log.i(TAG, event + " " + info);
+    }
+
+    public static void reportWithdrawAct(ReportInfo info) {
+        report("withdraw_act", info);
+    }
+
+    public static void reportTomorrowProfit(ReportInfo info) {
+        report("tomorrow_profit", info);
+    }
+}
