@@ -2,11 +2,19 @@ package com.selvirel.video.qkduser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,11 +30,13 @@ import com.selvirel.video.Backend;
 import com.selvirel.video.qkdbase.activity.MainActivity;
 import com.selvirel.video.qkdbase.manager.WithdrawAdManager;
 import com.selvirel.video.qkdbase.util.HandleAfterLoginActionManager;
+import com.selvirel.video.qkdbase.widget.chart.PieChart;
 import com.selvirel.video.qkduser.view.activity.LoginActivity;
 import com.selvirel.video.qkduser.view.activity.PersonMoreActivity;
 import com.selvirel.video.qkduser.view.activity.SettingActivity;
 import com.selvirel.video.qkduser.view.activity.TomorrowProfitActivity;
 import com.selvirel.video.qkduser.view.activity.WithdrawActivity;
+import com.selvirel.video.qkduser.view.adapter.WithdrawGoodsAdapter;
 import com.selvirel.video.qkduser.widget.CoinProfitItemView;
 
 import org.junit.After;
@@ -36,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +142,18 @@ public class UserModuleTest {
         });
         assertEquals("[failed]", results.toString());
         assertFalse(manager.isAdComplete(ka));
+
+        WithdrawGoodsAdapter adapter = new WithdrawGoodsAdapter();
+        adapter.setNewData(Arrays.asList(ka, new Gson().fromJson("{\"actId\":102,\"name\":\"1元\"}", WithdrawSkuModel.class)));
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 3));
+        WithdrawGoodsAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        TextView flag = holder.itemView.findViewById(R.id.tv_item_flag);
+        assertEquals("任务提现", flag.getText().toString());
+        assertEquals(Color.WHITE, flag.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 1);
+        assertNotEquals(Color.WHITE, flag.getCurrentTextColor());
     }
 
     @Test
@@ -143,10 +167,24 @@ public class UserModuleTest {
         assertEquals("看视频", ((TextView) first.findViewById(R.id.tv_profit_title)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.view_profit_line).getVisibility());
         first.performClick();
-        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("video", opened.getStringExtra("type"));
         assertEquals("true", opened.getStringExtra("extra_task_video"));
+
+        PieChart chart = page.findViewById(R.id.pie_chart);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        float radius = ReflectionHelpers.getField(chart, "radius");
+        float x = (float) ReflectionHelpers.getField(chart, "centerX") + radius * 0.85f;
+        float y = (float) ReflectionHelpers.getField(chart, "centerY") + radius * 0.15f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("看视频", ((TextView) dialog.getContentView().findViewById(R.id.tv_profit_title)).getText().toString());
+        dialog.getContentView().findViewById(R.id.tv_profit_go).performClick();
+        Intent raw = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), raw.getComponent().getClassName());
+        assertNull(raw.getStringExtra("type"));
     }
 
     @Test
