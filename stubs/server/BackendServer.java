@@ -70,7 +70,7 @@ public class BackendServer {
         routes.put("/v1/app/getWeatherAdConfig", q -> data.get("adConfig"));
         WeatherApi.register(this);
         AuthorApi.register(this);
-        UserApi.register(this);
+        CleanApi.register(this, UserApi.register(this));
     }
 
     /**

@@ -23,7 +23,7 @@ class UserApi {
         withdraw = server.data().getAsJsonObject("withdraw");
     }
 
-    static void register(BackendServer server) {
+    static UserApi register(BackendServer server) {
         UserApi api = new UserApi(server);
         server.route("/v1/user/login", q -> {
             String token = "tk-" + api.user.get("memberId").getAsString() + "-" + (api.tokens.size() + 1);
@@ -52,12 +52,24 @@ class UserApi {
             answer.add("list", list);
             return answer;
         });
+        return api;
     }
 
     void signedIn(Map<String, String> query) throws BackendServer.ApiError {
         if (!tokens.contains(query.get("token"))) {
             throw new BackendServer.ApiError(-100, "请先登录");
         }
+    }
+
+    /**
+     * The coins added, with the balance after.
+     */
+    JsonObject addCoins(int coin) {
+        addCoin(coin);
+        JsonObject added = new JsonObject();
+        added.addProperty("coin", coin);
+        added.addProperty("totalCoin", coin());
+        return added;
     }
 
     int coin() {

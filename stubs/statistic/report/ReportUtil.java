@@ -19,4 +19,28 @@ public class ReportUtil {
     public static void reportTomorrowProfit(ReportInfo info) {
         report("tomorrow_profit", info);
     }
+
+    public static void reportJunkClean(ReportInfo info) {
+        report("junk_clean", info);
+    }
+
+    public static void reportRemoveJunk(ReportInfo info) {
+        report("remove_junk", info);
+    }
+
+    public static void reportJunkSelect(ReportInfo info) {
+        report("junk_select", info);
+    }
+
+    public static void reportCleanSuccess(ReportInfo info) {
+        report("clean_success", info);
+    }
+
+    public static void reportCoinTask(ReportInfo info) {
+        report("coin_task", info);
+    }
+
+    public static void reportCleanToolClick(ReportInfo info) {
+        report("clean_tool_click", info);
+    }
 }

@@ -15,4 +15,8 @@ public class ContextUtil {
     public static Context getContext() {
         return context;
     }
+
+    public static String getPackageName() {
+        return context.getPackageName();
+    }
 }

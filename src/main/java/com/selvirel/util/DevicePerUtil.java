@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class DevicePerUtil {
     public enum LEVEL {
-        LOW, MIDDLE, HIGH
+        LOW, MIDDLE, HIGH, BEST, ULTIMATE
     }
 
     private static final long GB = 1024L * 1024 * 1024;
@@ -17,6 +17,12 @@ public class DevicePerUtil {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         int cores = Runtime.getRuntime().availableProcessors();
+        if (info.totalMem >= 12 * GB && cores >= 8) {
+            return LEVEL.ULTIMATE;
+        }
+        if (info.totalMem >= 8 * GB && cores >= 8) {
+            return LEVEL.BEST;
+        }
         if (info.totalMem >= 4 * GB && cores >= 8) {
             return LEVEL.HIGH;
         }
@@ -27,6 +33,6 @@ public class DevicePerUtil {
     }
 
     public static boolean isHighLevel(Context context) {
-        return getLevel(context) == LEVEL.HIGH;
+        return getLevel(context).compareTo(LEVEL.HIGH) >= 0;
     }
 }

@@ -1,6 +1,8 @@
 package com.selvirel.util;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 public class ResourcesUtils {
 
@@ -9,5 +11,13 @@ public class ResourcesUtils {
      */
     public static Typeface getTypeface() {
         return Typeface.DEFAULT_BOLD;
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(ContextUtil.getContext(), colorRes);
+    }
+
+    public static Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(ContextUtil.getContext(), drawableRes);
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -86,7 +88,7 @@ public class StartApp {
         if (clicks != null) {
             for (String name : clicks.split(",")) {
                 int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = top().getWindow().getDecorView().findViewById(id);
+                View view = window().findViewById(id);
                 if (view == null) {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
@@ -152,9 +154,21 @@ public class StartApp {
         }
     }
 
+    /**
+     * The window on top: a dialog that shows, or the top activity's.
+     */
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
     private void print() throws Exception {
         View decor = top().getWindow().getDecorView();
         System.out.println("screen: " + top().getClass().getName());
+        if (window() != decor) {
+            System.out.println("dialog:");
+            printTexts(window());
+        }
         printTexts(decor);
         for (Toast toast : shadowOf(app).getShownToasts()) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));

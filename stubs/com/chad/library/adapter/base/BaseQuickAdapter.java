@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served from a registry): a RecyclerView
-// adapter over a list, one layout per row, with item and child clicks and an empty view. Rows are
+// adapter over a list, one layout per row, with item and child clicks, an empty view and rows
+// that expand into their sub-rows. Rows are
 // bound by the subclass's convert; holders are of the subclass's holder type.
 package com.chad.library.adapter.base;
 
@@ -16,6 +17,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.chad.library.adapter.base.entity.IExpandable;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int EMPTY_VIEW = 0x00000555;
@@ -51,6 +54,60 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return data;
+    }
+
+    /**
+     * Shows the sub-rows of the expandable row at the position below it.
+     */
+    @SuppressWarnings("unchecked")
+    public int expand(int position, boolean animate) {
+        T item = data.get(position);
+        if (!(item instanceof IExpandable) || ((IExpandable<?>) item).isExpanded()) {
+            return 0;
+        }
+        IExpandable<T> expandable = (IExpandable<T>) item;
+        expandable.setExpanded(true);
+        List<T> subItems = expandable.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            data.addAll(position + 1, subItems);
+        }
+        notifyDataSetChanged();
+        return count;
+    }
+
+    public void expandAll() {
+        for (int i = data.size() - 1; i >= 0; i--) {
+            expand(i, false);
+        }
+    }
+
+    public int collapse(int position, boolean animate) {
+        return collapse(position, animate, true);
+    }
+
+    /**
+     * Hides the sub-rows shown below the expandable row at the position.
+     */
+    public int collapse(int position, boolean animate, boolean notify) {
+        T item = data.get(position);
+        if (!(item instanceof IExpandable) || !((IExpandable<?>) item).isExpanded()) {
+            return 0;
+        }
+        IExpandable<?> expandable = (IExpandable<?>) item;
+        int count = 0;
+        if (expandable.getSubItems() != null) {
+            for (Object subItem : expandable.getSubItems()) {
+                if (data.remove(subItem)) {
+                    count++;
+                }
+            }
+        }
+        expandable.setExpanded(false);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+        return count;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -1,8 +1,13 @@
 package com.selvirel.sdk.config;
 
 import com.selvirel.cache.SimpleCache;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
 import com.selvirel.sdk.BaseQkdHttpService;
 import com.selvirel.sdk.UrlConstants;
+import com.selvirel.sdk.clean.model.CleanConfig;
 import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
@@ -28,6 +33,8 @@ public class AbTestManager extends BaseQkdHttpService {
         int backUpCount;
         int weatherBgRemote;
         int weatherCacheSeconds;
+        int cleanSuccessWithVideo;
+        CleanConfig cleanConfig;
     }
 
     interface Service {
@@ -75,5 +82,47 @@ public class AbTestManager extends BaseQkdHttpService {
                         }
                     }
                 });
+    }
+
+    public CleanConfig getCleanConfig() {
+        CleanConfig cleanConfig = config().cleanConfig;
+        return cleanConfig == null ? new CleanConfig() : cleanConfig;
+    }
+
+    /**
+     * Tool to the tool the result page offers on top, from "1-2,2-3,...".
+     */
+    public SparseIntArray getCleanTopFunctionMap() {
+        SparseIntArray map = new SparseIntArray();
+        for (String pair : TextUtils.split(getCleanConfig().getCleanSuccessTopTool(), ",")) {
+            String[] ids = TextUtils.split(pair.trim(), "-");
+            if (ids.length == 2) {
+                map.put(Integer.parseInt(ids[0].trim()), Integer.parseInt(ids[1].trim()));
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Tool to the three tools the result page offers below, from "1:3-4-5,...".
+     */
+    public SparseArray<Integer[]> getCleanOtherFunctionMap() {
+        SparseArray<Integer[]> map = new SparseArray<>();
+        for (String entry : TextUtils.split(getCleanConfig().getCleanSuccessOtherTools(), ",")) {
+            String[] parts = TextUtils.split(entry.trim(), ":");
+            if (parts.length == 2) {
+                String[] ids = TextUtils.split(parts[1], "-");
+                Integer[] tools = new Integer[ids.length];
+                for (int i = 0; i < ids.length; i++) {
+                    tools[i] = Integer.parseInt(ids[i].trim());
+                }
+                map.put(Integer.parseInt(parts[0].trim()), tools);
+            }
+        }
+        return map;
+    }
+
+    public boolean isCleanSuccessWithVideo() {
+        return config().cleanSuccessWithVideo == 1;
     }
 }

@@ -10,6 +10,8 @@ public class ColdStartConfig implements Serializable {
     private ClientResource clientResource;
     private String weatherBgVideoNight;
     private HashMap<String, String> adSlots;
+    private int cleanTask;
+    private String strLoginTitleCleanCoin;
 
     public ClientResource getClientResource() {
         return clientResource == null ? new ClientResource() : clientResource;
@@ -20,6 +22,17 @@ public class ColdStartConfig implements Serializable {
      */
     public HashMap<String, String> getAdSlots() {
         return adSlots == null ? new HashMap<>() : adSlots;
+    }
+
+    /**
+     * Whether the clean tools pay coins.
+     */
+    public boolean isCleanTaskEnabled() {
+        return cleanTask == 1;
+    }
+
+    public String getStrLoginTitleCleanCoin() {
+        return strLoginTitleCleanCoin;
     }
 
     public String getWeatherBgVideoNight() {

@@ -4,7 +4,10 @@ import com.selvirel.sdk.BaseQkdHttpService;
 import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.account.UserInfo;
 import com.selvirel.sdk.http.QResponse;
+import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.network.HttpConnector;
+import com.selvirel.sdk.user.model.CleanSuccessTasksResponse;
+import com.selvirel.sdk.user.model.CoinAddModel;
 import com.selvirel.sdk.user.model.TomorrowProfitListModel;
 import com.selvirel.sdk.user.model.WithdrawPageModel;
 
@@ -16,7 +19,8 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 /**
- * The user's calls: sign-in, the withdraw page and withdrawing, tomorrow's profit.
+ * The user's calls: sign-in, the withdraw page and withdrawing, tomorrow's profit, clean and coin
+ * tasks.
  */
 public class UserService extends BaseQkdHttpService {
 
@@ -29,6 +33,18 @@ public class UserService extends BaseQkdHttpService {
 
         @GET("{endpoint}/v1/withdraw/commit")
         Call<QResponse<WithdrawPageModel>> withdraw(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/clean/startTask")
+        Call<StartCleanTaskResponse> startCleanTask(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/clean/reportTask")
+        Call<QResponse<CoinAddModel>> reportCleanTask(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/task/cleanSuccess")
+        Call<CleanSuccessTasksResponse> getCleanSuccessTasks(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/task/finish")
+        Call<QResponse<CoinAddModel>> finishTask(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
 
         @GET("{endpoint}/v1/user/tomorrowProfit")
         Call<QResponse<TomorrowProfitListModel>> getTomorrowProfit(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
@@ -61,5 +77,34 @@ public class UserService extends BaseQkdHttpService {
 
     public static Call<QResponse<TomorrowProfitListModel>> getTomorrowProfit() {
         return InstanceHolder.service.getTomorrowProfit(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    /**
+     * The coins the clean task of a tool gives now.
+     */
+    public static Call<StartCleanTaskResponse> startCleanTask(int from) {
+        Map<String, Object> params = getBaseParams();
+        params.put("from", from);
+        return InstanceHolder.service.startCleanTask(UrlConstants.kddBaseUrl, buildParams(params));
+    }
+
+    public static Call<QResponse<CoinAddModel>> reportCleanTask(int from, int size) {
+        Map<String, Object> params = getBaseParams();
+        params.put("from", from);
+        params.put("size", size);
+        return InstanceHolder.service.reportCleanTask(UrlConstants.kddBaseUrl, buildParams(params));
+    }
+
+    public static Call<CleanSuccessTasksResponse> getCleanSuccessTasks() {
+        return InstanceHolder.service.getCleanSuccessTasks(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    /**
+     * Takes the coins of a done task.
+     */
+    public static Call<QResponse<CoinAddModel>> finishTask(String taskId) {
+        Map<String, Object> params = getBaseParams();
+        params.put("task_id", taskId);
+        return InstanceHolder.service.finishTask(UrlConstants.kddBaseUrl, buildParams(params));
     }
 }

@@ -38,6 +38,50 @@ public class ReportInfo {
         return put("from", value);
     }
 
+    public ReportInfo setResult(Object value) {
+        return put("result", value);
+    }
+
+    public ReportInfo setSize(Object value) {
+        return put("size", value);
+    }
+
+    public ReportInfo setStatus(Object value) {
+        return put("status", value);
+    }
+
+    public ReportInfo setTaskId(Object value) {
+        return put("task_id", value);
+    }
+
+    public ReportInfo setName(Object value) {
+        return put("name", value);
+    }
+
+    public ReportInfo setChannel(Object value) {
+        return put("channel", value);
+    }
+
+    public ReportInfo setCount(Object value) {
+        return put("count", value);
+    }
+
+    public ReportInfo setDuration(Object value) {
+        return put("duration", value);
+    }
+
+    public ReportInfo setTime(Object value) {
+        return put("time", value);
+    }
+
+    public ReportInfo setValue(Object value) {
+        return put("value", value);
+    }
+
+    public ReportInfo setPage(Object value) {
+        return put("page", value);
+    }
+
     @Override
     public String toString() {
         return fields.toString();

@@ -3,7 +3,12 @@ package com.selvirel.video.qkdbase.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.TextView;
+
+import com.selvirel.video.qkdbase.R;
+import com.selvirel.video.qkdbase.common.utils.PermissionManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -48,6 +53,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initView() {
+    }
+
+    /**
+     * The page's title, in its title bar when the layout has one.
+     */
+    public void setPageTitle(String title) {
+        setTitle(title);
+        TextView titleView = findViewById(R.id.tv_page_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     protected void safeFinish() {

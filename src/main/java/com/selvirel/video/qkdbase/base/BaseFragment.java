@@ -1,5 +1,6 @@
 package com.selvirel.video.qkdbase.base;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.selvirel.video.qkdbase.common.utils.PermissionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -117,6 +120,14 @@ public abstract class BaseFragment extends Fragment {
 
     protected boolean isSwipeEnabled() {
         return true;
+    }
+
+    /**
+     * Asks for the storage permissions the cleaner needs.
+     */
+    public void requestPermission(PermissionManager.OnPermissionListener listener) {
+        new PermissionManager(getActivity()).requestPermissions(new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001, listener);
     }
 
     protected boolean isActivityAlive() {

@@ -20,7 +20,7 @@ import android.os.storage.StorageVolume;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.CleanConfig;
@@ -107,7 +107,7 @@ public class AppInfoManager {
         }
         // App cap by device level: 350 for ULTIMATE/BEST, 200 for MIDDLE/HIGH, 100 otherwise.
         if (maxAppCount == 0) {
-            DevicePerUtil.LEVEL deviceLevel = DevicePerUtil.getDeviceLevel(ContextUtil.getContext());
+            DevicePerUtil.LEVEL deviceLevel = DevicePerUtil.getLevel(ContextUtil.getContext());
             switch (deviceLevel) {
                 case ULTIMATE:
                 case BEST:
@@ -159,7 +159,7 @@ public class AppInfoManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             new Handler().postDelayed(() -> {
-                CleanUtil.showTips(ContextUtil.getContext(), "操作指南", "1.找到【" + ContextUtil.getContext().getString(R.string.app_name) + "】" + "\n2.开启【数据访问使用权限】对应的开关");
+                CleanUtil.showPermissionGuide(ContextUtil.getContext(), "操作指南", "1.找到【" + ContextUtil.getContext().getString(R.string.app_name) + "】" + "\n2.开启【数据访问使用权限】对应的开关");
             }, 500);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -172,7 +172,7 @@ public class AppInfoManager {
      * that became whitelisted are removed from the current results once.
      */
     public CopyOnWriteArrayList<AppInfoModel> getAppInfoList() {
-        DLog.debug(TAG, "getAppInfoList" + ",status = " + loadStatus.get());
+        DLog.d(TAG, "getAppInfoList" + ",status = " + loadStatus.get());
         if (appInfoList != null && !appInfoList.isEmpty() && loadStatus.get() != STATE_DONE) {
             HashMap<String, Object> map = getWhiteList();
             if (loadStatus.get() == STATE_DONE && map != null) {
@@ -180,7 +180,7 @@ public class AppInfoManager {
                 // next element into slot i.
                 for (int i = 0; i < appInfoList.size(); ) {
                     if (map.containsKey(appInfoList.get(i).getPackageName())) {
-                        DLog.debug(TAG, "getAppInfoList, remove = " + appInfoList.get(i).getPackageName());
+                        DLog.d(TAG, "getAppInfoList, remove = " + appInfoList.get(i).getPackageName());
                         appInfoList.remove(i);
                     } else {
                         i++;
@@ -260,22 +260,22 @@ public class AppInfoManager {
      */
     public void scanAppSize(boolean loadAll) {
         if (scanStatus.get() == STATE_SCANNING) {
-            DLog.debug(TAG, "is scanning~ return");
+            DLog.d(TAG, "is scanning~ return");
             return;
         } else {
             scanStatus.set(STATE_SCANNING);
         }
         if (!hasUsageStatsPermission(ContextUtil.getContext())) {
-            DLog.debug(TAG, "scanAppSize permission deny" + " 111");
+            DLog.d(TAG, "scanAppSize permission deny" + " 111");
             if (packageInfoList.isEmpty()) {
-                DLog.debug(TAG, "scanAppSize permission deny" + ", appPackageInfo is empty~ ");
+                DLog.d(TAG, "scanAppSize permission deny" + ", appPackageInfo is empty~ ");
                 QTThreadFactory.getInstance().submit(() -> {
                             return loadAll ? loadAllPackageInfo() : getCachedPackageInfo();
                         }, message -> {
                             // The old results are cleared so a repeated scan does not duplicate
                             // entries.
                             appInfoList.clear();
-                            DLog.debug(TAG, "scanAppSize permission deny" + ", get appPackageInfo" + " 111~ ");
+                            DLog.d(TAG, "scanAppSize permission deny" + ", get appPackageInfo" + " 111~ ");
                             buildAppInfoList(packageInfoList);
                             return false;
                         }
@@ -283,17 +283,17 @@ public class AppInfoManager {
             } else {
                 {
                     appInfoList.clear();
-                    DLog.debug(TAG, "scanAppSize permission deny" + ", get appPackageInfo" + " 222~ ");
+                    DLog.d(TAG, "scanAppSize permission deny" + ", get appPackageInfo" + " 222~ ");
                     buildAppInfoList(packageInfoList);
                 }
             }
         } else {
             if (packageInfoList.isEmpty()) {
-                DLog.debug(TAG, "scanAppSize had permission " + ", appPackageInfo is empty~ ");
+                DLog.d(TAG, "scanAppSize had permission " + ", appPackageInfo is empty~ ");
                 QTThreadFactory.getInstance().submit(() -> {
                             return loadAll ? loadAllPackageInfo() : getCachedPackageInfo();
                         }, message -> {
-                            DLog.debug(TAG, "scanAppSize had permission " + ", get appPackageInfo" + " 111~ ");
+                            DLog.d(TAG, "scanAppSize had permission " + ", get appPackageInfo" + " 111~ ");
                             QTThreadFactory.getInstance().execute(() -> {
                                         calculateAllAppSize(ContextUtil.getContext(), packageInfoList);
                                     }
@@ -302,7 +302,7 @@ public class AppInfoManager {
                         }
                 );
             } else {
-                DLog.debug(TAG, "scanAppSize had permission " + ", get appPackageInfo" + " 222~ ");
+                DLog.d(TAG, "scanAppSize had permission " + ", get appPackageInfo" + " 222~ ");
                 QTThreadFactory.getInstance().execute(() -> {
                             calculateAllAppSize(ContextUtil.getContext(), packageInfoList);
                         }
@@ -358,7 +358,7 @@ public class AppInfoManager {
                         continue;
                     }
                     if (whiteList != null && whiteList.containsKey(pInfo.packageName.trim())) {
-                        DLog.debug(TAG, "==  is white app, jump~ getPackageName = " + pInfo.packageName);
+                        DLog.d(TAG, "==  is white app, jump~ getPackageName = " + pInfo.packageName);
                         continue;
                     }
 
@@ -414,7 +414,7 @@ public class AppInfoManager {
      * list finishes at once. A Throwable marks the scan done without notifying listeners.
      */
     private void calculateAllAppSize(Context context, CopyOnWriteArrayList<AppPackageInfoModel> appPackageInfoList) {
-        DLog.debug(TAG, "getAllAppSize ~ ");
+        DLog.d(TAG, "getAllAppSize ~ ");
         try {
             allSizeScanned = false;
             if (appInfoList != null) {
@@ -492,7 +492,7 @@ public class AppInfoManager {
             appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
 
             appInfoList.add(appInfoModel);
-            DLog.debug(TAG, String.format("getAppSizeO name = %s -----PackageName = %s  ----- getFirstInstallTime = %s  -----getLastUpdateTime = %s", appInfoModel.getAppName(), appInfoModel.getPackageName(), appInfoModel.getFirstInstallTime(), appInfoModel.getLastUpdateTime()));
+            DLog.d(TAG, String.format("getAppSizeO name = %s -----PackageName = %s  ----- getFirstInstallTime = %s  -----getLastUpdateTime = %s", appInfoModel.getAppName(), appInfoModel.getPackageName(), appInfoModel.getFirstInstallTime(), appInfoModel.getLastUpdateTime()));
             // Completion is detected only by counts. The scan is finished when one result exists
             // for every queried package.
             if (appInfoList.size() == packageInfoList.size()) {
@@ -525,7 +525,7 @@ public class AppInfoManager {
                     appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
                     appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
                     appInfoList.add(appInfoModel);
-                    DLog.debug(TAG, String.format("==getAppSizeBeforeO name = %s, PackageName = %s", appPackageInfoModel.getAppName(), appPackageInfoModel.getPackageName()));
+                    DLog.d(TAG, String.format("==getAppSizeBeforeO name = %s, PackageName = %s", appPackageInfoModel.getAppName(), appPackageInfoModel.getPackageName()));
                     if (appInfoList.size() == packageInfoList.size()) {
                         allSizeScanned = true;
                         postToMainThread(() -> {
@@ -554,7 +554,7 @@ public class AppInfoManager {
         if (loadStatus.get() != STATE_DONE && cleanConfig != null && cleanConfig.getAppWhiteList() != null && !cleanConfig.getAppWhiteList().isEmpty()) {
             loadStatus.set(STATE_DONE);
             for (String packageName : cleanConfig.getAppWhiteList()) {
-                DLog.debug(TAG, "-- put ab white list = " + packageName);
+                DLog.d(TAG, "-- put ab white list = " + packageName);
                 whiteListMap.put(packageName.trim(), null);
             }
         }
@@ -573,7 +573,7 @@ public class AppInfoManager {
         }
         for (AppInfoModel appInfoModel : appInfoList) {
             if (uninstallAppPackageName.contains(appInfoModel.getPackageName())) {
-                DLog.debug(TAG, "removeAppInfo getAppName = " + appInfoModel.getAppName());
+                DLog.d(TAG, "removeAppInfo getAppName = " + appInfoModel.getAppName());
                 appInfoList.remove(appInfoModel);
                 EventBus.getDefault().post(new LocalEvent().type(4).data(appInfoModel));
                 break;
@@ -646,11 +646,11 @@ public class AppInfoManager {
             String action = intent.getAction();
             if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 String packageName = intent.getDataString();
-                DLog.debug(TAG, "uninstall app success = " + packageName);
+                DLog.d(TAG, "uninstall app success = " + packageName);
                 // An install triggers a full rescan of the package list.
                 AppInfoManager.getInstance().removeAppInfo(packageName);
             } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                DLog.debug(TAG, "install app success, update local app data~~");
+                DLog.d(TAG, "install app success, update local app data~~");
                 AppInfoManager.getInstance().rescanAppSize();
             }
         }

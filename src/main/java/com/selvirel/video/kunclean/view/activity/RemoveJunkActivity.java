@@ -53,7 +53,7 @@ public class RemoveJunkActivity extends BaseActivity implements ISwitchToDetail 
         // from: 1 垃圾清理, 2 手机加速, 3 微信清理, 4 手机降温, 6 短视频专清
         switch (from) {
             case 1:
-                c("垃圾清理");
+                setPageTitle("垃圾清理");
                 // When junk cleaning is not currently allowed, the scan is skipped and the success
                 // page shows the passed-in size.
                 if (CleanTaskManager.getInstance().canCleanJunk()) {

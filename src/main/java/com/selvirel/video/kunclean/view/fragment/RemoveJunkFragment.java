@@ -173,7 +173,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         // value starts no removal here.
         switch (from) {
             case 1:
-                JunkManager.getInstance().addListener(this);
+                JunkManager.getInstance().addJunkListener(this);
                 JunkManager.getInstance().removeJunk(includeCacheJunk, includeApkJunk);
                 break;
             case 2:
@@ -217,7 +217,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         }
         // Drops pending coin-dialog and success-page tasks so they never run after destruction.
         handler.removeCallbacksAndMessages(null);
-        JunkManager.getInstance().removeListener(this);
+        JunkManager.getInstance().removeJunkListener(this);
     }
 
     @Override
@@ -226,12 +226,12 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
     }
 
     @Override
-    public void onScanStarted() {
+    public void onScanStart() {
 
     }
 
     @Override
-    public void onScanStopped() {
+    public void onRemoveStart() {
 
     }
 
@@ -283,7 +283,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         removeJunkSizeTextView.setVisibility(View.GONE);
         removeJunkSizeUnitTextView.setVisibility(View.GONE);
         removeJunkSizeSuccessTextView.setVisibility(View.VISIBLE);
-        ObjectAnimator successTextAnimator = ObjectAnimator.ofFloat(removeJunkSizeSuccessTextView, "translationY", ScreenUtil.dpToPx(40), 0);
+        ObjectAnimator successTextAnimator = ObjectAnimator.ofFloat(removeJunkSizeSuccessTextView, "translationY", ScreenUtil.dp2px(40), 0);
         successTextAnimator.setDuration(500);
         successTextAnimator.start();
         if (from == 2) {
@@ -334,33 +334,33 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
     }
 
     @Override
-    public void onJunkSizeChanged(long size) {
+    public void onJunkScanned(long size) {
     }
 
     @Override
-    public void onCacheJunkFound(String path, CacheJunk junk, List<CacheJunk> files, long totalSize, long completeSize, int count) {
-
-    }
-
-    @Override
-    public void onCacheJunkListUpdated(String path, List<CacheJunk> files, long totalSize, int count) {
-    }
-
-    @Override
-    public void onCacheJunkScanFinished(long size, long totalSize, List<CacheJunk> files) {
-    }
-
-    @Override
-    public void onApkJunkFound(String path, ApkJunk junk, List<ApkJunk> dirs, long totalSize, long completeSize, int count) {
+    public void onCacheJunkScanProgress(String path, CacheJunk junk, List<CacheJunk> files, long totalSize, long completeSize, int count) {
 
     }
 
     @Override
-    public void onApkJunkListUpdated(String path, List<ApkJunk> files, long totalSize, int count) {
+    public void onCacheJunkRemoveProgress(String path, List<CacheJunk> files, long totalSize, int count) {
     }
 
     @Override
-    public void onApkJunkScanFinished(long size, long totalSize, List<ApkJunk> files) {
+    public void onCacheJunkScanned(long size, long totalSize, List<CacheJunk> files) {
+    }
+
+    @Override
+    public void onApkJunkScanProgress(String path, ApkJunk junk, List<ApkJunk> dirs, long totalSize, long completeSize, int count) {
+
+    }
+
+    @Override
+    public void onApkJunkRemoveProgress(String path, List<ApkJunk> files, long totalSize, int count) {
+    }
+
+    @Override
+    public void onApkJunkScanned(long size, long totalSize, List<ApkJunk> files) {
     }
 
 
@@ -467,15 +467,15 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
                 .setSubTaskId(coinData.getSubTaskId())
                 .setCoin(coinData.getCoin())
                 .setRewardCoin(coinData.getCoin())
-                .setExtraText(CoinDialogUtil.formatExtraText(coinData.getAwardExtraTxt()))
+                .setExtraText(CoinDialogUtil.getExtraText(coinData.getAwardExtraTxt()))
                 .setExtraAnimation(coinData.isAwardExtraAnima())
-                .setTitle(CoinDialogUtil.getCoinTitle(coinData.getCoin()))
+                .setTitle(CoinDialogUtil.getCoinText(coinData.getCoin()))
                 .build();
         coinDialog.setOnCoinListener(new OnCoinListener() {
 
             @Override
             public void onReward(boolean success, boolean centerBtn, int hasAd, int rewardAdPos, String message) {
-                DLog.log("CoinDialog", "remove junk ~ onReward ，fromCenterBtn = " + centerBtn);
+                DLog.d("CoinDialog", "remove junk ~ onReward ，fromCenterBtn = " + centerBtn);
 
                 reportCoinTask();
                 // A centre-button reward shows no page here. The success page then comes from
@@ -488,14 +488,14 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
 
             @Override
             public void onLastCoinDialogClose() {
-                DLog.log("CoinDialog", "remove junk~ onLastCoinDialogClose");
+                DLog.d("CoinDialog", "remove junk~ onLastCoinDialogClose");
 
                 showSuccessPage(true);
             }
 
             @Override
             public void onRewardAdCloseOnly(int rewardAdSuccess) {
-                DLog.log("CoinDialog", "remove junk~ onRewardAdClose  rewardAdSuccess = " + rewardAdSuccess);
+                DLog.d("CoinDialog", "remove junk~ onRewardAdClose  rewardAdSuccess = " + rewardAdSuccess);
                 // Only a reward ad that did not report 1 opens the success page from here.
                 if(rewardAdSuccess!=1){
                     showSuccessPage(true);
@@ -511,7 +511,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         if (from == 1 || from == 3) {
             reportSize = totalSize / 1024;
         }
-        QkdApi.cleanApi().reportCleanTask(from, (int) reportSize);
+        QkdApi.getUserApi().reportCleanTask(from, (int) reportSize);
     }
 
     /**
@@ -532,11 +532,11 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
                 }
                 ((RemoveJunkActivity) getActivity()).setBackPressedCallback(new MainActivity.BackPressedCallback() {
                     @Override
-                    public boolean onBackPressed() {
+                    public boolean handleBackPressed() {
                         return true;
                     }
                 });
-                CleanAdManager.getInstance().prepareAd(from);
+                CleanAdManager.getInstance().preloadAd(from);
                 CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL
                         , from, getActivity(),
                         new OnCleanAdListener() {

@@ -227,7 +227,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
                 case 1:
                     // The formatted size is trimmed before it goes into the "%s" slot. Tools 2 and
                     // 4 fill "%d" slots instead.
-                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatFileSize(junkSize).trim()));
+                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize).trim()));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
                 case 2:
@@ -235,7 +235,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
                     headerSubTitleTextView.setText(String.format(successSubTitles.get(from - 1), CleanTaskManager.getInstance().getSpeedUpPercent()));
                     break;
                 case 3:
-                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatFileSize(junkSize)));
+                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize)));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
                 case 4:
@@ -243,7 +243,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
                 case 6:
-                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatFileSize(junkSize).trim()));
+                    headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize).trim()));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
             }

@@ -218,7 +218,7 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The video fragment is built by route and added synchronously. The AllowingStateLoss
         // commit does not throw if state was already saved.
-        Fragment fragment = (Fragment) Router.build("qkan://app/fragment/clean_video_fragment").getFragment(params.get());
+        Fragment fragment = (Fragment) Router.build("qkan://app/fragment/clean_video_fragment").getFragment(getContext());
         transaction.add(R.id.fl_container, fragment).commitNowAllowingStateLoss();
     }
 

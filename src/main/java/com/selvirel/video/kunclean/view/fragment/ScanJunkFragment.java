@@ -173,20 +173,20 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     @Override
     protected void initPresenters() {
         // state 1: a scan is still in progress, show its partial results first
-        if (JunkManager.getInstance().getState() == 1) {
+        if (JunkManager.getInstance().getStatus() == 1) {
             // Replays the cached results before the listener is added. Otherwise a scan already in
             // progress would show empty groups.
             List<CacheJunk> cacheJunks = JunkManager.getInstance().getCacheJunks();
             if (includeCacheJunk && cacheJunks.size() != 0) {
-                onCacheJunkCleaned(JunkManager.getInstance().getCacheJunkSize(), JunkManager.getInstance().getTotalJunkSize(), cacheJunks);
+                onCacheJunkScanned(JunkManager.getInstance().getCacheJunkSize(), JunkManager.getInstance().getTotalJunkSize(), cacheJunks);
             }
             if (includeApkJunk) {
-                onApkJunkCleaned(JunkManager.getInstance().getApkJunkSize(), JunkManager.getInstance().getTotalJunkSize(), JunkManager.getInstance().getApkJunks());
+                onApkJunkScanned(JunkManager.getInstance().getApkJunkSize(), JunkManager.getInstance().getTotalJunkSize(), JunkManager.getInstance().getApkJunks());
             }
         }
         // The listener is registered before startScan so that no early callback is missed.
-        JunkManager.getInstance().addListener(this);
-        JunkManager.getInstance().startScan(includeCacheJunk, includeApkJunk);
+        JunkManager.getInstance().addJunkListener(this);
+        JunkManager.getInstance().startScanJunk(includeCacheJunk, includeApkJunk);
         // The fake progress stops at 99% over 5 s. Only onScanFinished cancels it, so the real
         // finish marks the end.
         scanAnimator = ValueAnimator.ofInt(0, 99);
@@ -204,7 +204,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
                 if (value / 10 != lastStep) {
                     lastStep = value / 10;
                     String tip;
-                    CopyOnWriteArrayList<AppInfoModel> apps = AppInfoManager.getInstance().getAppList();
+                    CopyOnWriteArrayList<AppInfoModel> apps = AppInfoManager.getInstance().getAppInfoList();
                     // A random installed package name is shown. A fixed package name is used when
                     // the app list is null or empty.
                     if (apps != null && apps.size() > 0) {
@@ -232,7 +232,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
             scanAnimator.cancel();
         }
         JunkManager.getInstance().stopScan();
-        JunkManager.getInstance().removeListener(this);
+        JunkManager.getInstance().removeJunkListener(this);
     }
 
     @OnClick(R.id.iv_close)
@@ -246,12 +246,12 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onCacheJunkScanned(String path, CacheJunk cacheJunk, List<CacheJunk> cacheJunks, long currentSize, long totalJunkSize, int progress) {
+    public void onCacheJunkScanProgress(String path, CacheJunk cacheJunk, List<CacheJunk> cacheJunks, long currentSize, long totalJunkSize, int progress) {
         // Cache callbacks show the cache group's own size. Apk callbacks show the combined total.
         if (cacheGroup == null) {
             return;
         }
-        cacheGroup.size = currentSize;
+        cacheGroup.totalSize = currentSize;
         String[] sizeArray = StringUtils.formatSizeParts(currentSize);
         junkSizeTextView.setText(sizeArray[0]);
         junkSizeUnitTextView.setText(sizeArray[1]);
@@ -262,7 +262,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onCacheJunkCleaned(long cleanedSize, long totalSize, List<CacheJunk> cacheJunks) {
+    public void onCacheJunkScanned(long cleanedSize, long totalSize, List<CacheJunk> cacheJunks) {
         if (cacheGroup == null) {
             return;
         }
@@ -276,7 +276,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         }
         cacheGroup.scanning = false;
         junkAdapter.notifyDataSetChanged();
-        cacheGroup.size = cleanedSize;
+        cacheGroup.totalSize = cleanedSize;
         String[] sizeArray = StringUtils.formatSizeParts(cleanedSize);
         junkSizeTextView.setText(sizeArray[0]);
         junkSizeUnitTextView.setText(sizeArray[1]);
@@ -289,16 +289,16 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onCacheJunkProgress(String path, List<CacheJunk> cacheJunkList, long currentSize, int progress) {
+    public void onCacheJunkRemoveProgress(String path, List<CacheJunk> cacheJunkList, long currentSize, int progress) {
 
     }
 
     @Override
-    public void onApkJunkScanned(String path, ApkJunk apkJunk, List<ApkJunk> apkJunks, long currentSize, long totalJunkSize, int progress) {
+    public void onApkJunkScanProgress(String path, ApkJunk apkJunk, List<ApkJunk> apkJunks, long currentSize, long totalJunkSize, int progress) {
         if (apkGroup == null) {
             return;
         }
-        apkGroup.size = currentSize;
+        apkGroup.totalSize = currentSize;
         // The header shows the combined total, not just the apk group's size.
         String[] sizeArray = StringUtils.formatSizeParts(totalJunkSize);
         junkSizeTextView.setText(sizeArray[0]);
@@ -309,7 +309,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onApkJunkCleaned(long cleanedSize, long totalSize, List<ApkJunk> apkJunks) {
+    public void onApkJunkScanned(long cleanedSize, long totalSize, List<ApkJunk> apkJunks) {
         if (apkGroup == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         }
         apkGroup.scanning = false;
         junkAdapter.notifyDataSetChanged();
-        apkGroup.size = cleanedSize;
+        apkGroup.totalSize = cleanedSize;
         String[] sizeArray = StringUtils.formatSizeParts(totalSize);
         junkSizeTextView.setText(sizeArray[0]);
         junkSizeUnitTextView.setText(sizeArray[1]);
@@ -332,22 +332,22 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onApkJunkProgress(String path, List<ApkJunk> apkJunkList, long currentSize, int progress) {
+    public void onApkJunkRemoveProgress(String path, List<ApkJunk> apkJunkList, long currentSize, int progress) {
 
     }
 
     @Override
-    public void onScanStarted() {
+    public void onScanStart() {
 
     }
 
     @Override
-    public void onJunkTypesChanged(boolean cacheJunkChanged, boolean apkJunkChanged) {
+    public void onJunkRemoved(boolean cacheJunkChanged, boolean apkJunkChanged) {
 
     }
 
     @Override
-    public void onScanFinished(long appMemorySize) {
+    public void onJunkScanned(long appMemorySize) {
         // The scan total from appMemorySize overrides all earlier totals and selections.
         if (scanAnimator != null) {
             scanAnimator.cancel();
@@ -377,7 +377,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onScanCancelled() {
+    public void onRemoveStart() {
 
     }
 
@@ -389,7 +389,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
             return;
         }
         // State 1 means the scan is still running, so removal must wait for it.
-        if (JunkManager.getInstance().getState() == 1) {
+        if (JunkManager.getInstance().getStatus() == 1) {
             ToastUtil.showToast("等待扫描完成");
             return;
         }

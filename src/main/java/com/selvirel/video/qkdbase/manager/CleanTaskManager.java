@@ -1,0 +1,52 @@
+package com.selvirel.video.qkdbase.manager;
+
+import com.selvirel.sdk.config.AbTestManager;
+import com.selvirel.util.SpUtil;
+
+/**
+ * When each clean tool last ran and what it did: a tool may run again once its interval of the
+ * clean config has passed.
+ */
+public class CleanTaskManager {
+    private static final CleanTaskManager INSTANCE = new CleanTaskManager();
+
+    public static CleanTaskManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean canCleanJunk() {
+        return isReady(1, AbTestManager.getInstance().getCleanConfig().getOverTimeJunk());
+    }
+
+    private boolean isReady(int tool, long interval) {
+        return System.currentTimeMillis() - SpUtil.getLong("key_clean_time_" + tool, 0) > interval;
+    }
+
+    public boolean isSpeedUpReady() {
+        return isReady(2, AbTestManager.getInstance().getCleanConfig().getOverTimeSpeedUp());
+    }
+
+    public boolean isCpuCoolReady() {
+        return isReady(4, AbTestManager.getInstance().getCleanConfig().getOverTimeCpuCool());
+    }
+
+    public boolean isVideoCleanReady() {
+        return isReady(6, AbTestManager.getInstance().getCleanConfig().getOverTimeVideoClean());
+    }
+
+    public void onJunkCleaned() {
+        SpUtil.putLong("key_clean_time_1", System.currentTimeMillis());
+    }
+
+    public int getSpeedUpAppCount() {
+        return SpUtil.getInt("key_speed_up_app_count", 0);
+    }
+
+    public int getSpeedUpPercent() {
+        return SpUtil.getInt("key_speed_up_percent", 0);
+    }
+
+    public int getCoolDownDegree() {
+        return SpUtil.getInt("key_cool_down_degree", 0);
+    }
+}
