@@ -67,7 +67,7 @@ class UserApi {
     JsonObject addCoins(int coin) {
         addCoin(coin);
         JsonObject added = new JsonObject();
-        added.addProperty("coin", coin);
+        added.addProperty("coinAdd", coin);
         added.addProperty("totalCoin", coin());
         return added;
     }

@@ -29,7 +29,7 @@ public abstract class BaseApi {
         event.type = type;
         event.success = success;
         event.data = body;
-        event.extra = extra;
+        event.ext = extra;
         EventBus.getDefault().post(event);
     }
 }

@@ -94,7 +94,7 @@ public class SdkApiTest {
 
         AuthorEvent list = answer(api.getFollowList(false, false, true, null, 0, 1, true));
         assertEquals(9, list.type);
-        assertEquals(Boolean.TRUE, list.extra);
+        assertEquals(Boolean.TRUE, list.ext);
         assertEquals("a2", data(list).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals(1, data(list).getAsJsonArray("recommend").size());
         assertEquals(8, answer(api.getFollowList(true, false, false, null, 0, 0, false)).type);

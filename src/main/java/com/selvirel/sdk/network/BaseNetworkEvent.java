@@ -9,5 +9,5 @@ public class BaseNetworkEvent {
     public int type;
     public boolean success;
     public Object data;
-    public Object extra;
+    public Object ext;
 }

@@ -3,12 +3,15 @@ package com.selvirel.sdk.util;
 import com.selvirel.cache.SimpleCache;
 import com.selvirel.sdk.BaseQkdHttpService;
 import com.selvirel.sdk.UrlConstants;
+import com.selvirel.sdk.config.ColdStartEvent;
 import com.selvirel.sdk.config.model.ClientResource;
 import com.selvirel.sdk.config.model.ColdStartConfig;
 import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.util.ContextUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -56,6 +59,7 @@ public class ColdStartCacheManager extends BaseQkdHttpService {
                         if (data != null) {
                             config = data;
                             SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, data);
+                            EventBus.getDefault().post(new ColdStartEvent());
                         }
                     }
                 });

@@ -12,6 +12,10 @@ public class ColdStartConfig implements Serializable {
     private HashMap<String, String> adSlots;
     private int cleanTask;
     private String strLoginTitleCleanCoin;
+    private String strLoginTitleDefault;
+    private String strLoginTitleWithdrawInGuestModel;
+    private int coin;
+    private String cleanTutorial;
 
     public ClientResource getClientResource() {
         return clientResource == null ? new ClientResource() : clientResource;
@@ -29,6 +33,25 @@ public class ColdStartConfig implements Serializable {
      */
     public boolean isCleanTaskEnabled() {
         return cleanTask == 1;
+    }
+
+    /**
+     * Whether the app pays coins at all.
+     */
+    public boolean isCoinEnabled() {
+        return coin == 1;
+    }
+
+    public String getCleanTutorial() {
+        return cleanTutorial;
+    }
+
+    public String getStrLoginTitleDefault() {
+        return strLoginTitleDefault;
+    }
+
+    public String getStrLoginTitleWithdrawInGuestModel() {
+        return strLoginTitleWithdrawInGuestModel;
     }
 
     public String getStrLoginTitleCleanCoin() {

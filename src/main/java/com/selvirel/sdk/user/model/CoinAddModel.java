@@ -4,11 +4,11 @@ package com.selvirel.sdk.user.model;
  * Coins added to the user's balance, and the balance after.
  */
 public class CoinAddModel {
-    private int coin;
+    private int coinAdd;
     private int totalCoin;
 
-    public int getCoin() {
-        return coin;
+    public int getCoinAdd() {
+        return coinAdd;
     }
 
     public int getTotalCoin() {

@@ -7,6 +7,8 @@ import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.sdk.user.model.CleanSuccessTasksResponse;
+import com.selvirel.sdk.user.model.CleanTasksModel;
+import com.selvirel.sdk.user.model.CoinTasksModel;
 import com.selvirel.sdk.user.model.CoinAddModel;
 import com.selvirel.sdk.user.model.TomorrowProfitListModel;
 import com.selvirel.sdk.user.model.WithdrawPageModel;
@@ -45,6 +47,18 @@ public class UserService extends BaseQkdHttpService {
 
         @GET("{endpoint}/v1/task/finish")
         Call<QResponse<CoinAddModel>> finishTask(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/clean/homeTasks")
+        Call<QResponse<CleanTasksModel>> getCleanTasks(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/clean/bubbleReward")
+        Call<QResponse<CoinAddModel>> takeBubble(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/cash/tasks")
+        Call<QResponse<CoinTasksModel>> getCashTasks(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
+
+        @GET("{endpoint}/v1/cash/checkIn")
+        Call<QResponse<CoinAddModel>> checkIn(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
 
         @GET("{endpoint}/v1/user/tomorrowProfit")
         Call<QResponse<TomorrowProfitListModel>> getTomorrowProfit(@Path(value = "endpoint", encoded = true) String endpoint, @QueryMap Map<String, Object> params);
@@ -106,5 +120,26 @@ public class UserService extends BaseQkdHttpService {
         Map<String, Object> params = getBaseParams();
         params.put("task_id", taskId);
         return InstanceHolder.service.finishTask(UrlConstants.kddBaseUrl, buildParams(params));
+    }
+
+    public static Call<QResponse<CleanTasksModel>> getCleanTasks() {
+        return InstanceHolder.service.getCleanTasks(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    /**
+     * Takes the coins of a coin bubble or of the exchange bubble of the clean tab.
+     */
+    public static Call<QResponse<CoinAddModel>> takeBubble(String taskId) {
+        Map<String, Object> params = getBaseParams();
+        params.put("task_id", taskId);
+        return InstanceHolder.service.takeBubble(UrlConstants.kddBaseUrl, buildParams(params));
+    }
+
+    public static Call<QResponse<CoinTasksModel>> getCashTasks() {
+        return InstanceHolder.service.getCashTasks(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
+    }
+
+    public static Call<QResponse<CoinAddModel>> checkIn() {
+        return InstanceHolder.service.checkIn(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
     }
 }

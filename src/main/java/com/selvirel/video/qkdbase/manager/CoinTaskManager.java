@@ -18,6 +18,10 @@ public class CoinTaskManager {
         return ColdStartCacheManager.getInstance().getColdStartConfig().isCleanTaskEnabled();
     }
 
+    public boolean isCoinEnabled() {
+        return ColdStartCacheManager.getInstance().getColdStartConfig().isCoinEnabled();
+    }
+
     public void setCleanTaskId(String taskId) {
         cleanTaskId = taskId;
     }

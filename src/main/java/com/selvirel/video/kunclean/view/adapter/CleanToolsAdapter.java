@@ -17,7 +17,7 @@ import com.selvirel.video.kunclean.CpuCoolManager;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.utils.wechat.WxScanner;
 import com.selvirel.video.qkdbase.manager.CleanTaskManager;
-import com.selvirel.video.qkdbase.util.StorageUtil;
+import com.selvirel.util.StringUtils;
 import com.selvirel.video.qkdbase.util.TimeStampUtils;
 import com.selvirel.video.qkdbase.widget.DrawableCenterTextView;
 
@@ -33,8 +33,8 @@ import java.util.Random;
 public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.CleanToolsViewHolder> {
 
     /**
-     * Indexed by toolId - 1, in the same order as CleanConstants.TOOL_TITLES. Id 1 uses index 0,
-     * and ids above 6 throw.
+     * Indexed by toolId - 1, in the same order as CleanConstants.toolNames. Id 1 uses index 0,
+     * and ids above 7 throw.
      */
     private static final List<Integer> toolIcons = Arrays.asList(
             R.drawable.icon_tools_rubbish_clean,
@@ -42,7 +42,8 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
             R.drawable.selector_clean_home_wechat_clean,
             R.drawable.icon_tools_phone_cool,
             R.drawable.icon_tools_app,
-            R.drawable.icon_clean_video);
+            R.drawable.icon_clean_video,
+            R.drawable.icon_tools_big_file);
     private boolean useNewStyle;
     // 加速item是否处于提醒状态
     private boolean speedUpShown;
@@ -90,7 +91,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     @Override
     public void onBindViewHolder(@NonNull CleanToolsViewHolder holder, int position) {
         final int toolId = this.toolIds.get(position);
-        holder.cleanToolView.setText(CleanConstants.TOOL_TITLES.get(toolId - 1));
+        holder.cleanToolView.setText(CleanConstants.toolNames.get(toolId - 1));
         holder.cleanToolView.setTopDrawables(ResourcesUtils.getDrawable(toolIcons.get(toolId - 1)));
         // The tag carries the tool id. The click handler and the refresh methods read it back to
         // tell which tool a recycled view now shows.
@@ -126,7 +127,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
         DrawableCenterTextView tvFeature = speedUpToolView.get().findViewById(R.id.clean_tool);
         TextView tvSubtitle = speedUpToolView.get().findViewById(R.id.clean_tool_subtitle);
         // 默认曝光间隔为2小时
-        if (!CleanTaskManager.getInstance().canSpeedUp() || !TimeStampUtils.getInstance().isIntervalReached(speedUpStartTime, System.currentTimeMillis(), AbTestManager.getInstance().getCleanConfig() != null ? AbTestManager.getInstance().getCleanConfig().getExposureTimeSpeedUp() : 7200000L)) {
+        if (!CleanTaskManager.getInstance().isSpeedUpReady() || !TimeStampUtils.getInstance().isIntervalReached(speedUpStartTime, System.currentTimeMillis(), AbTestManager.getInstance().getCleanConfig() != null ? AbTestManager.getInstance().getCleanConfig().getExposureTimeSpeedUp() : 7200000L)) {
             speedUpShown = false;
             // Recorded only once, so the interval is measured from the first non-highlighted
             // refresh.
@@ -159,7 +160,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     public void refreshWechatTool() {
         if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)
             return;
-        WxScanner.scan(ContextUtil.getContext(), 32, (type, scanSize, files) -> {
+        WxScanner.scanByType(ContextUtil.getContext(), 32, (type, scanSize, files) -> {
             // Checked again because the item may have been recycled or collected while the scan
             // ran.
             if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)
@@ -174,9 +175,9 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
                     tvFeature.setText("微信专清");
                     tvFeature.setTopDrawables(ResourcesUtils.getDrawable(R.drawable.icon_tools_wechat_clean_selected));
                     tvSubtitle.setVisibility(View.VISIBLE);
-                    tvSubtitle.setText(StorageUtil.formatSize(scanSize) + "待清理");
+                    tvSubtitle.setText(StringUtils.formatSize(scanSize) + "待清理");
                 } else {
-                    tvFeature.setText(StorageUtil.formatSize(scanSize) + "微信缓存");
+                    tvFeature.setText(StringUtils.formatSize(scanSize) + "微信缓存");
                     tvFeature.setTopDrawables(ResourcesUtils.getDrawable(R.drawable.icon_tools_wechat_clean_selected));
                     tvFeature.setTextColor(ResourcesUtils.getColor(R.color.color_FF6D3C));
                     tvSubtitle.setVisibility(View.GONE);
@@ -194,7 +195,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     public void refreshCoolTool() {
         if (coolToolView == null || coolToolView.get() == null)
             return;
-        if (CleanTaskManager.getInstance().canCoolDown()) {
+        if (CleanTaskManager.getInstance().isCpuCoolReady()) {
             // The listener is registered before detectCpuTemperature starts, so the reading has
             // somewhere to go.
             CpuCoolManager.getInstance().setCpuTemperatureListener((temperature, status) -> {

@@ -88,7 +88,7 @@ import com.selvirel.video.qkdbase.util.CleanUtil;
 import com.selvirel.video.qkdbase.util.JunkManager;
 import com.selvirel.video.qkdbase.util.PushHelperWrapper;
 import com.selvirel.video.qkdbase.util.StatusBarUtil;
-import com.selvirel.video.qkdbase.util.StorageUtil;
+import com.selvirel.util.StringUtils;
 import com.selvirel.video.qkdbase.view.adapter.AdBannerAdapter;
 import com.selvirel.video.qkdbase.widget.CashCheckInView;
 import com.selvirel.video.qkdbase.widget.CleanBubbleView;
@@ -605,7 +605,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         // After the junk timeout, a previously removed result (status 4) triggers a new scan, and
         // clean task 1 is started every time. Inside the timeout, the scan area returns to its
         // idle state.
-        if (CleanTaskManager.getInstance().isJunkTimeout()) {
+        if (CleanTaskManager.getInstance().canCleanJunk()) {
             int status = JunkManager.getInstance().getStatus();
             DLog.d("homeJunk", "checkJunkStatus， junkOverTime/// " + " , status = " + status);
             if (status == 4) {
@@ -907,7 +907,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         dailyLimitModel.saveModelToSp(dailyCleanKey);
         CleanTaskManager.getInstance().onJunkCleaned();
         if (mTvGuardianBtn != null) {
-            mTvGuardianBtn.setText(String.format("今日清理垃圾手机垃圾：%s", StorageUtil.formatSize(original * 1024L + size)));
+            mTvGuardianBtn.setText(String.format("今日清理垃圾手机垃圾：%s", StringUtils.formatSize(original * 1024L + size)));
         }
     }
 
@@ -917,7 +917,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         DailyLimitModel dailyLimitModel = DailyLimitModel.getModelFromSp(dailyCleanKey);
         int original = dailyLimitModel.getDailyCurrentUsedAmount();
         if (original > 0) {
-            mTvGuardianBtn.setText(String.format("今日清理垃圾手机垃圾：%s", StorageUtil.formatSize(original * 1024L)));
+            mTvGuardianBtn.setText(String.format("今日清理垃圾手机垃圾：%s", StringUtils.formatSize(original * 1024L)));
         } else {
             mTvGuardianBtn.setText("今日手机垃圾待清理");
         }
@@ -969,7 +969,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         if (!isAdded()) return;
         refreshCoinViews();
         if (toolsAdapter != null) {
-            toolsAdapter.updateTools(AbTestManager.getInstance().getCleanTools());
+            toolsAdapter.setData(AbTestManager.getInstance().getCleanTools());
         }
         refreshJunkDetail(false);
         if (AbTestManager.getInstance().isPermissionAlertEnabled()) {
@@ -1010,7 +1010,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
             public void onGranted() {
                 // Within the timeout window, the button just opens the junk page with both junk
                 // kinds and does not rescan.
-                if (!CleanTaskManager.getInstance().isJunkTimeout()) {
+                if (!CleanTaskManager.getInstance().canCleanJunk()) {
                     DLog.d("JunkManager", "onJunkScanBtnClick ,not timeout, jump to junk page");
                     Router.build("qkan://app/remove_junk")
                             .with("include_cache_junk", true)
@@ -1034,7 +1034,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                         // A finished scan that found nothing is rerun rather than opening an empty
                         // cleaning page. Otherwise, the page opens with auto clean for cache junk
                         // only.
-                        if (totalJunkSize == 0 && CleanTaskManager.getInstance().isJunkTimeout()) {
+                        if (totalJunkSize == 0 && CleanTaskManager.getInstance().canCleanJunk()) {
                             junkScanFinished.set(false);
                             JunkManager.getInstance().startScanJunk(true, false);
                         } else {
@@ -1071,7 +1071,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                 StoragePermissionDialog dialog = new StoragePermissionDialog(getActivity());
                 dialog.setTips("垃圾清理");
                 dialog.setConfirmClickListener(dialog1 -> {
-                    PermissionManager.openPermissionSetting();
+                    PermissionManager.openPermissionSettings();
                     // The guide tips appear 500 ms after opening settings. This uses a new
                     // Handler, not the fragment's handler, so onDestroyView does not cancel it;
                     // that is why the activity is checked again inside.
@@ -1079,7 +1079,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        CleanUtil.showGuideTips(ContextUtil.getContext(), "操作指南", "1.找到【权限管理】\n2.开启【读写手机存储卡】对应的开关");
+                        CleanUtil.showPermissionGuide(ContextUtil.getContext(), "操作指南", "1.找到【权限管理】\n2.开启【读写手机存储卡】对应的开关");
                     }, 500);
                 });
                 DialogManager.showDialog(getActivity(), dialog);
@@ -1111,7 +1111,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         junkStatus.set(scanningStatus);
         setJunkScanTip("正在扫描：" + cacheJunk.getPackageName(), 0);
         startTitleAnimation(totalJunkSize);
-        String[] sizeStr = StorageUtil.getSizeAndUnit(totalJunkSize);
+        String[] sizeStr = StringUtils.formatSizeParts(totalJunkSize);
         cleanHomeJunkView.setJunkScanText(sizeStr[0], sizeStr[1]);
         // Progress is capped at 99 here. Only onJunkScanned sets the bar to 100, so a full bar
         // means the scan really completed.
@@ -1413,12 +1413,12 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
 
     @Override
     public boolean isScanEnabled() {
-        return toolsAdapter.isWechatCleanShown();
+        return toolsAdapter.isSpeedUpHighlighted();
     }
 
     @Override
     public boolean isPageVisible() {
-        return toolsAdapter.isSpeedUpShown();
+        return toolsAdapter.isWechatCleanHighlighted();
     }
 
     @Override

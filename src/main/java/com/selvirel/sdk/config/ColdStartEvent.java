@@ -1,0 +1,7 @@
+package com.selvirel.sdk.config;
+
+/**
+ * Posted on the EventBus when the cold-start config has loaded.
+ */
+public class ColdStartEvent {
+}
