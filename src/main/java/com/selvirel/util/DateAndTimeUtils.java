@@ -6,6 +6,19 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class DateAndTimeUtils {
+    private static final DateAndTimeUtils INSTANCE = new DateAndTimeUtils();
+
+    public static DateAndTimeUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Time left as minutes and seconds, e.g. "04:05".
+     */
+    public String formatCountDown(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 
     /**
      * Milliseconds of a date string, or 0 when it does not match the pattern.

@@ -14,6 +14,8 @@ import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.util.ContextUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -34,6 +36,9 @@ public class AbTestManager extends BaseQkdHttpService {
         int weatherBgRemote;
         int weatherCacheSeconds;
         int cleanSuccessWithVideo;
+        int cashWithdraw;
+        int permissionAlert;
+        int guestWithdraw;
         CleanConfig cleanConfig;
     }
 
@@ -124,5 +129,49 @@ public class AbTestManager extends BaseQkdHttpService {
 
     public boolean isCleanSuccessWithVideo() {
         return config().cleanSuccessWithVideo == 1;
+    }
+
+    private static List<Integer> ids(String text) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : TextUtils.split(text == null ? "" : text, ",")) {
+            if (!TextUtils.isEmpty(id.trim())) {
+                ids.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The tools of the clean tab's grid, from "1,2,3,...".
+     */
+    public List<Integer> getCleanTools() {
+        return ids(getCleanConfig().getCleanHomeTools());
+    }
+
+    /**
+     * The tools of the clean tab's junk details, from "1,2,...".
+     */
+    public List<Integer> getJunkDetailItems() {
+        return ids(getCleanConfig().getHomeJunkDetail());
+    }
+
+    public int getJunkDetailAdLevel() {
+        return getCleanConfig().getHomeJunkDetailAdShowMin();
+    }
+
+    public boolean isCleanToolsNewStyle() {
+        return getCleanConfig().getCleanHomeToolsSupportSubtitle() == 1;
+    }
+
+    public boolean isCashWithdrawEnabled() {
+        return config().cashWithdraw == 1;
+    }
+
+    public boolean isPermissionAlertEnabled() {
+        return config().permissionAlert == 1;
+    }
+
+    public boolean isGuestWithdrawEnabled() {
+        return config().guestWithdraw == 1;
     }
 }

@@ -9,4 +9,8 @@ public class AdMenu implements Serializable {
     private String title;
     private String image;
     private String jumpUrl;
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -1,6 +1,13 @@
 package com.selvirel.video.qkdbase.ad;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.selvirel.sdk.user.model.AdMenu;
+import com.selvirel.video.qkdbase.view.adapter.AdBannerAdapter;
+import com.selvirel.video.qkdbase.widget.slidview.BannerSlideShowView;
+
+import java.util.Collections;
 
 import com.selvirel.video.qkdbase.ad.listener.OnCleanAdListener;
 
@@ -32,6 +39,15 @@ public class CleanAdManager {
     public void onCleanResultBack(Activity activity, int from) {
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
+        }
+    }
+
+    /**
+     * The banner slide show with no ad in it: only the page's own view.
+     */
+    public void showBannerAd(BannerSlideShowView bannerView, View customView, View.OnClickListener listener) {
+        if (bannerView != null) {
+            bannerView.setSlideAdapter(new AdBannerAdapter(bannerView.getContext(), Collections.singletonList(new AdMenu()), customView, listener));
         }
     }
 }

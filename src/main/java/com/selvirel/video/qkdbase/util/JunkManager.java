@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.sdk.event.LocalEvent;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.video.qkdbase.model.ApkJunk;
@@ -302,5 +303,12 @@ public class JunkManager {
             delete(child);
         }
         return file.delete() || !file.exists();
+    }
+
+    /**
+     * Whether the clean tab shows its junk details: once the junk found reaches the config's size.
+     */
+    public static boolean isJunkDetailEnabled() {
+        return INSTANCE.getTotalJunkSize() >= AbTestManager.getInstance().getCleanConfig().getHomeJunkDetailShowMinMb() * 1024L * 1024L;
     }
 }
