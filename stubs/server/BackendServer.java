@@ -71,6 +71,7 @@ public class BackendServer {
         WeatherApi.register(this);
         AuthorApi.register(this);
         UserApi.register(this);
+        BaseServicesApi.register(this);
     }
 
     /**

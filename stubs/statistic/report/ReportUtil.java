@@ -19,4 +19,20 @@ public class ReportUtil {
     public static void reportTomorrowProfit(ReportInfo info) {
         report("tomorrow_profit", info);
     }
+
+    public static void reportAppHomeNotify(ReportInfo info) {
+        report("app_home_notify", info);
+    }
+
+    public static void reportQuickTile(ReportInfo info) {
+        report("quick_tile", info);
+    }
+
+    public static void reportPermanentNotification(ReportInfo info) {
+        report("permanent_notification", info);
+    }
+
+    public static void reportNotification(ReportInfo info) {
+        report("notification", info);
+    }
 }

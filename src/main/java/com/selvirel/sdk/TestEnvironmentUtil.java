@@ -153,12 +153,13 @@ public final class TestEnvironmentUtil {
         }
 
         /**
-         * Points the base, API and OAuth endpoints at one URL. It leaves currentEnvironment and
+         * Points the base, API, OAuth and share endpoints at one URL. It leaves currentEnvironment and
          * the saved preference alone, so the next restore or apply overwrites it.
          */
         public static void setApiBaseUrl(String url) {
             UrlConstants.kddBaseUrl = url;
             UrlConstants.kddApiUrl = url;
             UrlConstants.oauth2Url = url;
+            UrlConstants.shareApiUrl = url;
         }
     }

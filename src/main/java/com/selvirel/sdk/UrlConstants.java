@@ -42,4 +42,9 @@ public class UrlConstants {
     public static String dddServiceUrl = "https://log.example";
 
     public static String tvLogServerUrl = "https://tvlog.example";
+
+    /**
+     * The share server.
+     */
+    public static String shareApiUrl = "http://share-api.example";
 }

@@ -42,4 +42,12 @@ public class DateAndTimeUtils {
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar;
     }
+
+    /**
+     * A length of time as hours:minutes:seconds, e.g. 00:59:58.
+     */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

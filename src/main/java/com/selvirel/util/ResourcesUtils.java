@@ -10,4 +10,8 @@ public class ResourcesUtils {
     public static Typeface getTypeface() {
         return Typeface.DEFAULT_BOLD;
     }
+
+    public static int getColor(int colorRes) {
+        return ContextUtil.getContext().getResources().getColor(colorRes);
+    }
 }

@@ -38,4 +38,12 @@ public class SpUtil {
     public static void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
+
+    public static long getLong(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
 }

@@ -19,6 +19,7 @@ import com.selvirel.sdk.config.model.AdMenusListModel;
 import com.selvirel.sdk.network.EMRequest;
 import com.selvirel.sdk.newsfeed.model.NewsFeedListModel;
 import com.selvirel.sdk.newsfeed.service.NewsFeedService;
+import com.selvirel.sdk.video.model.VideoListResponse;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.video.Backend;
 
@@ -109,10 +110,10 @@ public class SdkApiTest {
 
         AuthorEvent videos = answer(api.getAuthorVideoList("a1", 1, null));
         assertEquals(13, videos.type);
-        assertEquals(2, data(videos).getAsJsonArray("list").size());
+        assertEquals(2, ((VideoListResponse) videos.data).getData().getItems().size());
         AuthorEvent more = answer(api.getAuthorVideoList("a1", 1, "2026-12-10"));
         assertEquals(4, more.type);
-        assertEquals(1, data(more).getAsJsonArray("list").size());
+        assertEquals(1, ((VideoListResponse) more.data).getData().getItems().size());
         assertEquals(5, answer(api.getAuthorVideoList("a1", 2, "")).type);
         assertEquals(6, answer(api.getAuthorVideoList("a1", 2, "2026-12-10")).type);
 

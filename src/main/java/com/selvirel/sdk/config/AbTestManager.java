@@ -28,6 +28,12 @@ public class AbTestManager extends BaseQkdHttpService {
         int backUpCount;
         int weatherBgRemote;
         int weatherCacheSeconds;
+        int groupH;
+        int groupG;
+        int tabRecord;
+        int heartRewardNotifyLimited;
+        int heartRewardNotifyEnabled;
+        int sendCloseBroadcast;
     }
 
     interface Service {
@@ -75,5 +81,41 @@ public class AbTestManager extends BaseQkdHttpService {
                         }
                     }
                 });
+    }
+
+    /**
+     * Group H: the resident bar shows the battery block.
+     */
+    public boolean isGroupHEnabled() {
+        return config().groupH == 1;
+    }
+
+    /**
+     * Group G: the resident bar shows the hour-task block.
+     */
+    public boolean isGroupGEnabled() {
+        return config().groupG == 1;
+    }
+
+    /**
+     * The main screen remembers its last tab.
+     */
+    public boolean db() {
+        return config().tabRecord == 1;
+    }
+
+    public boolean isHeartRewardNotifyLimited() {
+        return config().heartRewardNotifyLimited == 1;
+    }
+
+    public boolean isHeartRewardNotifyEnabled() {
+        return config().heartRewardNotifyEnabled == 1;
+    }
+
+    /**
+     * Closing the resident bar tells the system with a broadcast.
+     */
+    public boolean isSendCloseBroadcastEnabled() {
+        return config().sendCloseBroadcast == 1;
     }
 }

@@ -5,6 +5,7 @@ import com.selvirel.sdk.BaseQkdHttpService;
 import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.config.model.ClientResource;
 import com.selvirel.sdk.config.model.ColdStartConfig;
+import com.selvirel.sdk.config.model.PushConfig;
 import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
@@ -59,5 +60,9 @@ public class ColdStartCacheManager extends BaseQkdHttpService {
                         }
                     }
                 });
+    }
+
+    public PushConfig getPushConfig() {
+        return getColdStartConfig().getPushConfig();
     }
 }

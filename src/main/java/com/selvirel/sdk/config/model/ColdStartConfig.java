@@ -25,4 +25,10 @@ public class ColdStartConfig implements Serializable {
     public String getWeatherBgVideoNight() {
         return weatherBgVideoNight;
     }
+
+    private PushConfig pushConfig;
+
+    public PushConfig getPushConfig() {
+        return pushConfig;
+    }
 }

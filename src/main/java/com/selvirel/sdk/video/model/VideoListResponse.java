@@ -1,6 +1,6 @@
 package com.selvirel.sdk.video.model;
 
-import com.selvirel.sdk.Response;
+import com.selvirel.sdk.http.QResponse;
 
-public class VideoListResponse extends Response {
+public class VideoListResponse extends QResponse<VideoListModel> {
 }

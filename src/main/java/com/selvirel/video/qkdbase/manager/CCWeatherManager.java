@@ -9,7 +9,7 @@ import com.selvirel.sdk.video.model.VideoListResponse;
 import com.selvirel.sdk.video.model.VideoModel;
 import com.selvirel.sdk.weather.service.WeatherService;
 import com.selvirel.util.DLog;
-import com.selvirel.util.DateAndTimeUtils;
+import com.selvirel.util.LocaleTimeTask;
 import com.selvirel.video.qkdbase.ad.utils.AdUtil;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class CCWeatherManager {
      * path.
      */
     public void requestWeather() {
-        DLog.debug(TAG, "getCCWeather");
+        DLog.d(TAG, "getCCWeather");
         if (requesting) {
             return;
         }
@@ -85,7 +85,7 @@ public class CCWeatherManager {
                     if (TextUtils.isEmpty(weatherItem.getId())) {
                         // Fallback id, "weather" plus the current time, for items that arrive
                         // without one.
-                        weatherItem.setId("weather" + DateAndTimeUtils.getCurrentTime());
+                        weatherItem.setId("weather" + LocaleTimeTask.getInstance().getCurrentTime());
                     }
                     weatherItem.setHasFollow("0");
                     weatherItem.setContentType("weather_cc");
@@ -99,7 +99,7 @@ public class CCWeatherManager {
                     if (listener != null) {
                         listener.onWeatherLoaded(weatherItem);
                     }
-                    DLog.debug(TAG, "getCCWeather success,title =  " + weatherItem.getTitle() + ", imgUrl = " + weatherItem.getCoverImgUrl());
+                    DLog.d(TAG, "getCCWeather success,title =  " + weatherItem.getTitle() + ", imgUrl = " + weatherItem.getCoverImgUrl());
                 });
             }
 

@@ -12,11 +12,11 @@ import com.norvarel.qu.open.share.QShareCallback;
 import com.norvarel.qu.open.share.model.QLinkObject;
 import com.norvarel.qu.open.share.model.QMediaMessage;
 import com.selvirel.cache.util.JsonUtil;
+import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.account.AccountUtil;
 import com.selvirel.sdk.social.model.InnerShareExtendData;
 import com.selvirel.sdk.social.model.InnerShareResponse;
 import com.selvirel.sdk.social.service.SocialService;
-import com.selvirel.sdk.util.OSUtil;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.util.DLog;
 
@@ -45,7 +45,7 @@ public class QInnerShareUtil {
     public static final int RESULT_URL_ONLY = 11008;
 
     private static final String LOG_TAG = "InnerShareUtil";
-    private static final String SHARE_API_URL = "http://share-api.example/api/group/v1/native_active_share";
+    private static final String SHARE_API_PATH = "/api/group/v1/native_active_share";
 
     /**
      * 分享
@@ -81,17 +81,17 @@ public class QInnerShareUtil {
         extendData.setTarget(shareType);
         // The token is attached only when this check passes; otherwise the request is sent without
         // it.
-        if (AccountUtil.a().m()) {
-            extendData.setToken(OSUtil.c(ContextUtil.a()));
+        if (AccountUtil.getInstance().isLogin()) {
+            extendData.setToken(AccountUtil.getInstance().getToken());
         }
-        SocialService.b(SHARE_API_URL, "151", JsonUtil.a(extendData)).enqueue(new Callback<InnerShareResponse>() {
+        SocialService.b(UrlConstants.shareApiUrl + SHARE_API_PATH, "151", JsonUtil.toJson(extendData)).enqueue(new Callback<InnerShareResponse>() {
             @Override
             public void onResponse(Call<InnerShareResponse> call, Response<InnerShareResponse> response) {
                 InnerShareResponse body = response.body();
                 // Retrofit gives a null body for an unsuccessful HTTP response. It is reported
                 // with the same code as a transport failure in onFailure.
                 if (body == null) {
-                    DLog.a(LOG_TAG, "share body is null");
+                    DLog.d(LOG_TAG, "share body is null");
                     if (listener != null) {
                         listener.onResult(RESULT_NETWORK_ERROR, null);
                     }
@@ -99,7 +99,7 @@ public class QInnerShareUtil {
                 }
                 InnerShareResponse.ShareData data = body.getData();
                 if (data == null) {
-                    DLog.a(LOG_TAG, "share data is null");
+                    DLog.d(LOG_TAG, "share data is null");
                     if (listener != null) {
                         listener.onResult(RESULT_DATA_EMPTY, null);
                     }
@@ -107,7 +107,7 @@ public class QInnerShareUtil {
                 }
                 ApiRequest.ShareItem option = data.getOption();
                 if (option == null) {
-                    DLog.a(LOG_TAG, "share option is null");
+                    DLog.d(LOG_TAG, "share option is null");
                     if (listener != null) {
                         listener.onResult(RESULT_OPTION_EMPTY, null);
                     }
@@ -118,7 +118,7 @@ public class QInnerShareUtil {
                 // "&app_id=151" appended. Because the suffix begins with '&', the link is expected
                 // to already carry a query string.
                 if (shareUrlOnly) {
-                    DLog.a(LOG_TAG, "share, shareUrlOnly ");
+                    DLog.d(LOG_TAG, "share, shareUrlOnly ");
                     if (listener != null) {
                         listener.onResult(RESULT_URL_ONLY, option.link + "&app_id=151");
                     }
@@ -138,26 +138,28 @@ public class QInnerShareUtil {
                 // This is a one-element array so the anonymous callbacks can set it. It becomes
                 // true once QShareApi delivers any result or error.
                 final boolean[] shareComplete = {false};
-                DLog.a(LOG_TAG, "share, shareType = " + shareType);
+                DLog.d(LOG_TAG, "share, shareType = " + shareType);
                 // For target 1 success is also inferred from a resume. When an activity with the
                 // same local class name as the launcher resumes, and no QShareApi result has
                 // arrived 1000 ms later, RESULT_SUCCESS is reported. The callback is registered
                 // before sendReq so that it sees the resume that follows the share screen.
                 if (shareType == 1) {
-                    ContextUtil.b().registerActivityLifecycleCallbacks(new LifecycleCallback() {
+                    ((Application) ContextUtil.getContext()).registerActivityLifecycleCallbacks(new LifecycleCallback() {
                         @Override
                         public void onActivityResumed(Activity activity1) {
                             if (activity == null) {
                                 return;
                             }
                             // The comparison is by class name, not by instance, so any activity of
-                            // the launcher's class that resumes triggers the check.
+                            // the launcher's class that resumes triggers the check, once: the
+                            // callback then goes, so a later resume reports nothing.
                             if (TextUtils.equals(activity.getLocalClassName(), activity1.getLocalClassName())) {
+                                ((Application) ContextUtil.getContext()).unregisterActivityLifecycleCallbacks(this);
                                 // The 1000 ms delay lets QShareApi deliver its own result first,
                                 // so that result wins.
                                 new Handler().postDelayed(() -> {
                                     if (shareComplete != null && !shareComplete[0] && listener != null) {
-                                        DLog.b(LOG_TAG, "QShareApi wechat shareSuccess, type -- ");
+                                        DLog.d(LOG_TAG, "QShareApi wechat shareSuccess, type -- ");
                                         listener.onResult(RESULT_SUCCESS, null);
                                     }
                                 }, 1000);
@@ -177,19 +179,19 @@ public class QInnerShareUtil {
                         // canceled; any other value reports nothing.
                         switch (shareType) {
                             case 0:
-                                DLog.a(LOG_TAG, "QShareApi shareSuccess, type = " + shareType + ", status= " + type);
+                                DLog.d(LOG_TAG, "QShareApi shareSuccess, type = " + shareType + ", status= " + type);
                                 if (listener != null) {
                                     listener.onResult(RESULT_SUCCESS, null);
                                 }
                                 break;
                             case 1:
-                                DLog.a(LOG_TAG, "QShareApi failed type = " + shareType);
+                                DLog.d(LOG_TAG, "QShareApi failed type = " + shareType);
                                 if (listener != null) {
                                     listener.onResult(RESULT_SEND_ERROR, null);
                                 }
                                 break;
                             case 2:
-                                DLog.a(LOG_TAG, "QShareApi failed type = " + shareType);
+                                DLog.d(LOG_TAG, "QShareApi failed type = " + shareType);
                                 if (listener != null) {
                                     listener.onResult(RESULT_SHARE_FAILED, null);
                                 }
@@ -207,7 +209,7 @@ public class QInnerShareUtil {
                     @Override
                     public void shareError(int type, Exception e) {
                         shareComplete[0] = true;
-                        DLog.a(LOG_TAG, "QShareApi shareError, e = " + e.toString());
+                        DLog.d(LOG_TAG, "QShareApi shareError, e = " + e.toString());
                         if (listener != null) {
                             listener.onResult(RESULT_SEND_ERROR, null);
                         }
@@ -217,7 +219,7 @@ public class QInnerShareUtil {
 
             @Override
             public void onFailure(Call<InnerShareResponse> call, Throwable t) {
-                DLog.a(LOG_TAG, "share failed");
+                DLog.d(LOG_TAG, "share failed");
                 if (listener != null) {
                     listener.onResult(RESULT_NETWORK_ERROR, null);
                 }

@@ -41,14 +41,14 @@ public class TabRecordManager {
             default:
                 code = VIDEO_TAB_CODE;
         }
-        SpUtil.a(KEY_TAB_RECORD, code);
+        SpUtil.putInt(KEY_TAB_RECORD, code);
     }
 
     public String getTab() {
         if (AbTestManager.getInstance().db()) {
             // Both 0 and any unrecognised code fall back to "video", as does the case where the
             // check above fails.
-            int code = SpUtil.b(KEY_TAB_RECORD, 0);
+            int code = SpUtil.getInt(KEY_TAB_RECORD, 0);
             switch (code) {
                 case VIDEO_TAB_CODE:
                     return "video";

@@ -22,4 +22,48 @@ public class PushCustomContentModel implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    private String notificationShowType;
+    private int displayType;
+    private int playIcon;
+    private String bigImage;
+    private String title;
+    private String desc;
+
+    /**
+     * Where it shows: "1" in the floating window.
+     */
+    public void setNotificationShowType(String notificationShowType) {
+        this.notificationShowType = notificationShowType;
+    }
+
+    public String getNotificationShowType() {
+        return notificationShowType;
+    }
+
+    /**
+     * 12 and 13 show without the app's logo.
+     */
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    /**
+     * 1 shows a play icon on the picture.
+     */
+    public int getPlayIcon() {
+        return playIcon;
+    }
+
+    public String getBigImage() {
+        return bigImage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

@@ -110,7 +110,7 @@ public class AssistantPlayerMusicService extends Service {
                 stopPlayback();
                 started.set(false);
             }
-            Log.d(logTag, logTag + "---->onCreate,停止服务");
+            Log.d(logTag, logTag + "---->onDestroy,停止服务");
         } catch (Exception e) {
             e.printStackTrace();
         }finally {

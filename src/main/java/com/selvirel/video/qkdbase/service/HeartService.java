@@ -43,8 +43,8 @@ public class HeartService extends Service {
         if (handler == null) {
             handler = new WeakHandler();
         }
-        handler.a((Object) null);
-        handler.a(heartbeatTask);
+        handler.removeCallbacksAndMessages(null);
+        handler.post(heartbeatTask);
         return START_STICKY;
     }
 
@@ -63,8 +63,8 @@ public class HeartService extends Service {
             if (handler == null) {
                 handler = new WeakHandler();
             }
-            handler.a((Object) null);
-            handler.b(heartbeatTask, heartIntervalMillis);
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(heartbeatTask, heartIntervalMillis);
         }
     };
 
@@ -102,7 +102,7 @@ public class HeartService extends Service {
     @Override
     public void onDestroy() {
         if (handler != null) {
-            handler.a((Object) null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.onDestroy();

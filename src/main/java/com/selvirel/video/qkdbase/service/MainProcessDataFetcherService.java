@@ -1,9 +1,9 @@
 package com.selvirel.video.qkdbase.service;
 
-import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import com.norvarel.framework.core.utils.JSONUtils;
+import com.selvirel.cache.util.JsonUtil;
+import com.selvirel.sdk.account.AccountUtil;
 import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.sdk.config.AccountSPKey;
 import com.selvirel.sdk.user.model.CoinTasksModel;
@@ -28,14 +28,14 @@ public class MainProcessDataFetcherService {
     }
 
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(SpUtil.getString("key_user_token", ""));
+        return AccountUtil.getInstance().isLogin();
     }
 
     //今天、昨天、前天的充电分数之和
     public static int getChargeScoreLast3Days() {
         int today = DateAndTimeUtils.toDateInt(Calendar.getInstance());
-        int yesterday = DateAndTimeUtils.toDateInt(DateAndTimeUtils.getDayOffset(-1));
-        int theDayBeforeYesterday = DateAndTimeUtils.toDateInt(DateAndTimeUtils.getDayOffset(-2));
+        int yesterday = DateAndTimeUtils.toDateInt(DateAndTimeUtils.getCalendarByOffset(-1));
+        int theDayBeforeYesterday = DateAndTimeUtils.toDateInt(DateAndTimeUtils.getCalendarByOffset(-2));
         SparseIntArray scoreArray = ChargeTaskManager.getScoreArray("key_charge_score");
         return scoreArray.get(today) + scoreArray.get(yesterday) + scoreArray.get(theDayBeforeYesterday);
     }
@@ -78,7 +78,7 @@ public class MainProcessDataFetcherService {
 
     private static CoinTasksModel loadCoinTasksModel() {
         String coinTask = SpUtil.getString(AccountSPKey.getCoinTasksKey(), null);
-        return JSONUtils.toObj(coinTask, CoinTasksModel.class);
+        return JsonUtil.fromJson(coinTask, CoinTasksModel.class);
     }
 
 }

@@ -35,11 +35,11 @@ import com.selvirel.sdk.util.DebugLoggerHelper;
 import com.selvirel.util.AppInitializeHelper;
 import com.selvirel.util.BitmapUtil;
 import com.selvirel.util.DateAndTimeUtils;
+import com.selvirel.util.DensityUtil;
 import com.selvirel.util.DeviceUtil;
 import com.selvirel.util.ListUtils;
 import com.selvirel.util.LoadImageUtil;
 import com.selvirel.util.ResourcesUtils;
-import com.selvirel.util.ScreenUtil;
 import com.selvirel.util.StringUtils;
 import com.selvirel.util.WeakHandler;
 import com.selvirel.video.qkdbase.AssistantRemoteConnection;
@@ -54,7 +54,6 @@ import com.selvirel.video.qkdbase.permission.AutoStartPermissionHelper;
 import com.selvirel.video.qkdbase.util.KeepAppLiveStrategyManager;
 import com.selvirel.video.qkdbase.util.PushHelper;
 import com.selvirel.video.qkdbase.util.PushHelperWrapper;
-import com.selvirel.video.qkdbase.util.TimeStampUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -118,7 +117,7 @@ public class PermanentNotificationService extends Service {
      */
     class MyBinder extends AssistantRemoteConnection.Stub {
         @Override
-        public String getServiceName() throws RemoteException {
+        public String getName() throws RemoteException {
             return "PermanentNotificationService";
         }
     }
@@ -130,8 +129,8 @@ public class PermanentNotificationService extends Service {
 
     /**
      * refreshChangeModel must run before doRealWork, because doRealWork reads changeModel and
-     * would throw while it is still null. Running both here shows the bar as soon as the service
-     * is created, before any command arrives.
+     * would throw while it is still null. The bar shows on a command, not when the service is
+     * only created or bound.
      */
     @Override
     public void onCreate() {
@@ -145,7 +144,6 @@ public class PermanentNotificationService extends Service {
         KeepAppLiveStrategyManager.getInstance().controlAssistantService(false);
 
         refreshChangeModel();
-        doRealWork();
 
     }
 
@@ -156,8 +154,8 @@ public class PermanentNotificationService extends Service {
     private void initWindowParams(Context context) {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new LayoutParams();
-        layoutParams.width = ScreenUtil.getScreenWidth();
-        layoutParams.height = ScreenUtil.dp2px(81.0f);
+        layoutParams.width = DensityUtil.getScreenWidth(context);
+        layoutParams.height = DensityUtil.dp2px(81.0f);
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;//使窗口水平在顶部(实际宽度到达屏幕的宽度)
         // FLAG_NOT_TOUCH_MODAL lets touches outside the banner reach the app behind it.
         // FLAG_NOT_FOCUSABLE keeps key input and focus with that app.
@@ -340,7 +338,7 @@ public class PermanentNotificationService extends Service {
                             if (!AppInitializeHelper.getInstance().isInitialized()) {
                                 AppInitializeHelper.getInstance().init(3);
                             }
-                            LoadImageUtil.loadImage(iv_img, LoadImageUtil.formatUrl(pushCustomContentModel.getBigImage()), ScreenUtil.dp2pxInt(0));
+                            LoadImageUtil.loadImage(iv_img, LoadImageUtil.formatUrl(pushCustomContentModel.getBigImage()), DensityUtil.dp2px(0));
                         }
                         tv_title.setText(pushCustomContentModel.getTitle());
                         tv_content.setText(StringUtils.defaultIfNull(pushCustomContentModel.getDesc(), "").trim());
@@ -608,7 +606,7 @@ public class PermanentNotificationService extends Service {
         // 0,1,2,0,1,...
         picIndex.set(picIndex.get() % picCount);
 
-        if (!ListUtils.isIndexValid(picIndex.get(), pics)) {
+        if (!ListUtils.isValidIndex(picIndex.get(), pics)) {
             showFallbackImage();
             scheduleImageRefresh(period * 1000);
             return;
@@ -796,7 +794,7 @@ public class PermanentNotificationService extends Service {
                 } else {
                     remoteViews.setViewVisibility(R.id.ll_benefit_in_progress_permanent, View.VISIBLE);
                     remoteViews.setViewVisibility(R.id.ll_benefit_done_permanent, View.GONE);
-                    remoteViews.setTextViewText(R.id.tv_benefit_in_progress_content, DateAndTimeUtils.getInstance().formatDuration(HourTaskMainProcessDataFetcher.getHourTaskRemainTime()));
+                    remoteViews.setTextViewText(R.id.tv_benefit_in_progress_content, DateAndTimeUtils.formatDuration(HourTaskMainProcessDataFetcher.getHourTaskRemainTime()));
                 }
             } else {
                 remoteViews.setViewVisibility(R.id.fl_benefit_permanent, View.GONE);
@@ -870,7 +868,7 @@ public class PermanentNotificationService extends Service {
                 // Picture state in the ticking loop: it shows the current time and the placeholder
                 // image rather than a rotated picture.
                 remoteViews.setViewVisibility(R.id.ll_battery_permanent, View.GONE);
-                remoteViews.setTextViewText(R.id.tv_date_permanent, TimeStampUtils.getInstance().formatTime(System.currentTimeMillis()));
+                remoteViews.setTextViewText(R.id.tv_date_permanent, DateAndTimeUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
                 remoteViews.setImageViewResource(R.id.iv_image_permanent, R.drawable.img_notification_place_holder);
                 remoteViews.setImageViewResource(R.id.iv_video_permanent, R.drawable.icon_notification_video_play_permenent_red);
             }

@@ -35,7 +35,7 @@ public class QuickStartSmallVideoService extends TileService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.d(logTag, "onDestroy");
+        Log.d(logTag, "onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -1,0 +1,4 @@
+package com.selvirel.sdk.config.model;
+
+public class ColdStartModel {
+}

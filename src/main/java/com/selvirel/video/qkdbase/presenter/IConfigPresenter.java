@@ -1,0 +1,5 @@
+package com.selvirel.video.qkdbase.presenter;
+
+public interface IConfigPresenter {
+    void requestHeart();
+}
