@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.service.quicksettings.TileService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -78,8 +80,20 @@ public class StartApp {
             top().startActivity(new Intent(app, Class.forName(activity)).putExtras(extras));
         }
         if (service != null) {
+            // As on the device: the app has run before the service starts, and any sound plays.
+            settle();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Class<? extends Service> type = Class.forName(service).asSubclass(Service.class);
-            Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1);
+            Service started = Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1).get();
+            if (started instanceof TileService) {
+                // The user adds the quick-settings tile, taps it and removes it again.
+                TileService tile = (TileService) started;
+                tile.onTileAdded();
+                tile.onStartListening();
+                tile.onClick();
+                tile.onStopListening();
+                tile.onTileRemoved();
+            }
         }
         settle();
         String clicks = System.getProperty("click");
@@ -163,6 +177,11 @@ public class StartApp {
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (n.contentView != null) {
+                List<String> texts = new ArrayList<>();
+                viewTexts(n.contentView.apply(app, null), texts);
+                System.out.println("  view: " + String.join(" | ", texts));
+            }
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -185,6 +204,23 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The texts of a view that is not on screen (a notification's own view), where visible.
+     */
+    private static void viewTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                viewTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
