@@ -43,4 +43,20 @@ public class ReportUtil {
     public static void reportCleanToolClick(ReportInfo info) {
         report("clean_tool_click", info);
     }
+
+    public static void reportAppHomeNotify(ReportInfo info) {
+        report("app_home_notify", info);
+    }
+
+    public static void reportQuickTile(ReportInfo info) {
+        report("quick_tile", info);
+    }
+
+    public static void reportPermanentNotification(ReportInfo info) {
+        report("permanent_notification", info);
+    }
+
+    public static void reportNotification(ReportInfo info) {
+        report("notification", info);
+    }
 }

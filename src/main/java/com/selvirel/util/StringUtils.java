@@ -26,4 +26,12 @@ public class StringUtils {
         String[] parts = formatSizeParts(bytes);
         return parts[0] + parts[1];
     }
+
+    public static String getString(int resId) {
+        return ContextUtil.getContext().getString(resId);
+    }
+
+    public static String defaultIfNull(String text, String defaultText) {
+        return text == null ? defaultText : text;
+    }
 }

@@ -7,8 +7,13 @@ import java.util.List;
  */
 public class CoinTasksModel {
     private List<CoinTask> tasks;
+    private List<HourTask> hourTasks;
 
     public List<CoinTask> getTasks() {
         return tasks;
+    }
+
+    public List<HourTask> getHourTasks() {
+        return hourTasks;
     }
 }

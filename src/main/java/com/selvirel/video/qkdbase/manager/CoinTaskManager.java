@@ -1,6 +1,9 @@
 package com.selvirel.video.qkdbase.manager;
 
+import android.text.TextUtils;
+
 import com.selvirel.sdk.user.model.CoinTask;
+import com.selvirel.sdk.user.model.CoinTasksModel;
 import com.selvirel.sdk.util.ColdStartCacheManager;
 
 /**
@@ -24,5 +27,20 @@ public class CoinTaskManager {
 
     public static boolean isTaskHidden(CoinTask task) {
         return task == null || task.isHidden();
+    }
+
+    /**
+     * The task with this id among the user's coin tasks, or null.
+     */
+    public static CoinTask findTask(String taskId, CoinTasksModel model) {
+        if (model == null || model.getTasks() == null) {
+            return null;
+        }
+        for (CoinTask task : model.getTasks()) {
+            if (TextUtils.equals(taskId, task.getTaskId())) {
+                return task;
+            }
+        }
+        return null;
     }
 }
