@@ -43,4 +43,24 @@ public class ReportUtil {
     public static void reportCleanToolClick(ReportInfo info) {
         report("clean_tool_click", info);
     }
+
+    public static void reportWechatCleanup(ReportInfo info) {
+        report("wechat_cleanup", info);
+    }
+
+    public static void reportCleanAction(ReportInfo info) {
+        report("clean_action", info);
+    }
+
+    public static void reportCleanupWechatCache(ReportInfo info) {
+        report("cleanup_wechat_cache", info);
+    }
+
+    public static void reportWechatCache(ReportInfo info) {
+        report("wechat_cache", info);
+    }
+
+    public static void reportCleanupBigJunk(ReportInfo info) {
+        report("cleanup_big_junk", info);
+    }
 }

@@ -46,4 +46,8 @@ public class SpUtil {
     public static void putLong(String key, long value) {
         sp().edit().putLong(key, value).apply();
     }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }

@@ -26,4 +26,11 @@ public class StringUtils {
         String[] parts = formatSizeParts(bytes);
         return parts[0] + parts[1];
     }
+
+    /**
+     * The app's string resource, formatted with the arguments.
+     */
+    public static String getString(int resId, Object... args) {
+        return ContextUtil.getContext().getString(resId, args);
+    }
 }

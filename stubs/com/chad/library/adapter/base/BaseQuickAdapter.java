@@ -214,4 +214,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, data.get(position));
         }
     }
+
+    /**
+     * The frame that holds the view given to setEmptyView, or null.
+     */
+    public View getEmptyView() {
+        return emptyLayout;
+    }
 }

@@ -53,4 +53,8 @@ public class HandleActionManager {
             new Handler(Looper.getMainLooper()).post(onDone);
         });
     }
+
+    public void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 }

@@ -34,4 +34,13 @@ public class CleanAdManager {
             activity.finish();
         }
     }
+
+    private int currentPosition;
+
+    /**
+     * The clean tool whose page is open, the position its exit ad belongs to.
+     */
+    public void setCurrentPosition(int position) {
+        currentPosition = position;
+    }
 }

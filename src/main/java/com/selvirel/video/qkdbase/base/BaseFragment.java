@@ -2,6 +2,7 @@ package com.selvirel.video.qkdbase.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,7 +10,10 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
+import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.account.AccountUtil;
 import com.selvirel.video.qkdbase.common.utils.PermissionManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,6 +153,37 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * True when signed in; otherwise opens the sign-in page, telling it the page that asked.
+     */
+    public boolean checkLogin(String launchPage) {
+        if (!AccountUtil.getInstance().isLogin()) {
+            Router.build("qkan://app/account_login").with("from", launchPage).go(this);
+            return false;
+        }
+        return true;
+    }
+
+    private Dialog loadingDialog;
+
+    /**
+     * A spinner over the page that the user cannot dismiss, until hideLoading.
+     */
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(getActivity());
+            loadingDialog.setContentView(new ProgressBar(getActivity()));
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -49,4 +49,19 @@ public class CleanTaskManager {
     public int getCoolDownDegree() {
         return SpUtil.getInt("key_cool_down_degree", 0);
     }
+
+    /**
+     * Notes that the tool of this type has just cleaned; the record itself may be null.
+     */
+    public void addCleanRecord(int type, Object record) {
+        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+    }
+
+    /**
+     * An empty WeChat log folder may show a made-up size once the WeChat clean interval has passed
+     * since the last WeChat clean.
+     */
+    public boolean shouldShowFakeWechatCache() {
+        return isReady(3, AbTestManager.getInstance().getCleanConfig().getOverTimeWechatClean());
+    }
 }

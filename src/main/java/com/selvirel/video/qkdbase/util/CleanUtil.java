@@ -6,6 +6,11 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import com.selvirel.video.qkdbase.model.WechatCacheFileItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class CleanUtil {
 
     public static boolean hasStoragePermission(Context context) {
@@ -19,4 +24,13 @@ public class CleanUtil {
     public static void showPermissionGuide(Context context, String title, String guide) {
         Toast.makeText(context, title + "\n" + guide, Toast.LENGTH_LONG).show();
     }
+
+    /**
+     * The WeChat cache found by the last scan of the WeChat cleanup page, by kind: images, videos,
+     * emoji and received files. The detail tabs show and prune these same lists.
+     */
+    public static List<WechatCacheFileItem> wechatPicItems = new ArrayList<>();
+    public static List<WechatCacheFileItem> wechatVideoItems = new ArrayList<>();
+    public static List<WechatCacheFileItem> wechatEmojiItems = new ArrayList<>();
+    public static List<WechatCacheFileItem> wechatFileItems = new ArrayList<>();
 }

@@ -9,14 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.selvirel.sdk.event.LocalEvent;
+import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.video.qkdbase.model.ApkJunk;
 import com.selvirel.video.qkdbase.model.CacheJunk;
+import com.selvirel.video.qkdbase.model.WechatCacheFileItem;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -302,5 +306,66 @@ public class JunkManager {
             delete(child);
         }
         return file.delete() || !file.exists();
+    }
+
+    private static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp", ".heic"};
+    private static final String[] VIDEO_TYPES = {".mp4", ".3gp", ".mkv", ".avi", ".mov", ".flv", ".wmv", ".webm", ".m4v", ".ts"};
+    private static final List<WechatCacheFileItem> bigImageFiles = new ArrayList<>();
+    private static final List<WechatCacheFileItem> bigVideoFiles = new ArrayList<>();
+
+    /**
+     * The image files anywhere in the storage of at least the clean config's big-image size (MB),
+     * found afresh; blocks while it looks, so it is called off the main thread.
+     */
+    public static List<WechatCacheFileItem> getImageCacheFiles() {
+        return findBigFiles(bigImageFiles, IMAGE_TYPES, AbTestManager.getInstance().getCleanConfig().getBigJunkImageMb());
+    }
+
+    /**
+     * The video files of at least the clean config's big-video size (MB), as getImageCacheFiles.
+     */
+    public static List<WechatCacheFileItem> getVideoCacheFiles() {
+        return findBigFiles(bigVideoFiles, VIDEO_TYPES, AbTestManager.getInstance().getCleanConfig().getBigJunkVideoMb());
+    }
+
+    /**
+     * Takes a deleted file off the big-file list handed out last.
+     */
+    public static void removeCacheFile(String path) {
+        for (List<WechatCacheFileItem> files : Arrays.asList(bigImageFiles, bigVideoFiles)) {
+            synchronized (files) {
+                for (Iterator<WechatCacheFileItem> it = files.iterator(); it.hasNext(); ) {
+                    if (it.next().getPath().equals(path)) {
+                        it.remove();
+                    }
+                }
+            }
+        }
+    }
+
+    private static List<WechatCacheFileItem> findBigFiles(List<WechatCacheFileItem> files, String[] types, int minMb) {
+        List<WechatCacheFileItem> found = new ArrayList<>();
+        collectBigFiles(Environment.getExternalStorageDirectory(), types, minMb * 1024L * 1024L, found);
+        synchronized (files) {
+            files.clear();
+            files.addAll(found);
+        }
+        return files;
+    }
+
+    private static void collectBigFiles(File dir, String[] types, long minSize, List<WechatCacheFileItem> found) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                collectBigFiles(file, types, minSize, found);
+            } else if (file.length() >= minSize) {
+                for (String type : types) {
+                    if (file.getName().toLowerCase().endsWith(type)) {
+                        found.add(WechatCacheFileItem.obtain(file.getPath(), file.length()));
+                        break;
+                    }
+                }
+            }
+        }
     }
 }

@@ -324,7 +324,7 @@ public class WxScanner {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onScanFinished(type, size, items);
+                        callback.onScanResult(type, size, items);
                     }
                 }
             });

@@ -192,7 +192,7 @@ public class CleanupBigJunkActivity extends BaseActivity implements BigJunkFragm
     private void updateTitle(SimplePagerTitleView titleView, int fileType, long junkSize) {
         String title = tabTitles.get((fileType == 1 ? 0 : 1));
         if (junkSize > 0) {
-            title += " (" + StringUtils.formatFileSize(junkSize) + ")";
+            title += " (" + StringUtils.formatSize(junkSize) + ")";
         }
         titleView.setText(title);
     }

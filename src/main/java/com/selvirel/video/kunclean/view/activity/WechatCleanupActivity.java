@@ -58,10 +58,10 @@ public class WechatCleanupActivity extends BaseActivity {
         super.finish();
         // These wechat lists are static and shared, so clearing them on finish keeps old scan
         // results out of the next visit.
-        CleanUtil.wechatCacheList.clear();
-        CleanUtil.wechatImageList.clear();
-        CleanUtil.wechatVideoList.clear();
-        CleanUtil.wechatFileList.clear();
+        CleanUtil.wechatPicItems.clear();
+        CleanUtil.wechatVideoItems.clear();
+        CleanUtil.wechatEmojiItems.clear();
+        CleanUtil.wechatFileItems.clear();
     }
 
     @Override

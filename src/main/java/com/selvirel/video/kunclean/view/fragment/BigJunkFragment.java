@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
-import com.selvirel.share.util.MsgUtilsWrapper;
+import com.selvirel.share.util.ToastUtil;
 import com.selvirel.util.FileUtils;
 import com.selvirel.util.ListUtils;
 import com.selvirel.util.ScreenUtil;
@@ -68,7 +68,7 @@ public class BigJunkFragment extends BaseFragment {
 
     private JunkScanListener junkScanListener;
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.fresco_recycler_view)
     FrescoRecyclerView mRecyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SmartRefreshLayout mSwipeRefreshLayout;
@@ -163,7 +163,7 @@ public class BigJunkFragment extends BaseFragment {
                     size += fileItem.getSize();
                 }
             }
-            List<WechatCacheFileItem> finalCacheFileItems = wechatCacheFileItems;
+            List<WechatCacheFileItem> finalCacheFileItems = wechatCacheFileItems != null ? wechatCacheFileItems : new ArrayList<>();
             long finalSize = size;
             // allItems and the adapter are only touched on the main thread, so the result is
             // posted back before they are replaced.
@@ -332,7 +332,7 @@ public class BigJunkFragment extends BaseFragment {
                             }
                             // The toast count must be read before selectedItems is cleared on the
                             // next line.
-                            MsgUtilsWrapper.showToast(buildDeleteMessage(cacheType, selectedItems.size()));
+                            ToastUtil.showToast(buildDeleteMessage(cacheType, selectedItems.size()));
                             selectedItems.clear();
                             updateBottomBar();
                         });
@@ -420,7 +420,7 @@ public class BigJunkFragment extends BaseFragment {
             else if (cacheType == 1) {
                 type = "图片";
             }
-            mTvDelete.setText("删除(" + selectedItems.size() + "个" + type + "," + StringUtils.formatFileSize(selectedSize) + ")");
+            mTvDelete.setText("删除(" + selectedItems.size() + "个" + type + "," + StringUtils.formatSize(selectedSize) + ")");
             mFlDelete.setSelected(true);
             mFlDelete.setEnabled(true);
             mTvSelector.setSelected(true);

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
-import com.selvirel.share.util.MsgUtilsWrapper;
+import com.selvirel.share.util.ToastUtil;
 import com.selvirel.util.FileUtils;
 import com.selvirel.util.ListUtils;
 import com.selvirel.util.ScreenUtil;
@@ -177,16 +177,16 @@ public class WechatCacheFragment extends BaseFragment {
         // Any other cacheType keeps the fresh empty list.
         switch (cacheType) {
             case 4:
-                fileItems = CleanUtil.wechatVideoFiles;
+                fileItems = CleanUtil.wechatVideoItems;
                 break;
             case 8:
-                fileItems = CleanUtil.wechatDocFiles;
+                fileItems = CleanUtil.wechatFileItems;
                 break;
             case 16:
-                fileItems = CleanUtil.wechatEmojiFiles;
+                fileItems = CleanUtil.wechatEmojiItems;
                 break;
             case 1:
-                fileItems = CleanUtil.wechatImageFiles;
+                fileItems = CleanUtil.wechatPicItems;
                 break;
         }
         // 清理选中标示
@@ -212,7 +212,7 @@ public class WechatCacheFragment extends BaseFragment {
                     frameLayout.addView(galleryView);
                     galleryView.setOnItemSelectedListener(selectedPosition -> {
                         // Toggling inside the gallery follows the same rules as the item checkbox.
-                        if (!ListUtils.isIndexValid(selectedPosition, fileItems)) {
+                        if (!ListUtils.isValidIndex(selectedPosition, fileItems)) {
                             return;
                         }
                         WechatCacheFileItem item = fileItems.get(selectedPosition);
@@ -327,7 +327,7 @@ public class WechatCacheFragment extends BaseFragment {
                         // The first action deletes files and prunes the list. The second refreshes
                         // the views and reports the count.
                         showLoading();
-                        HandleActionManager.getInstance().runAsync(
+                        HandleActionManager.getInstance().execute(
                                 (HandleActionManager.Action) () -> {
                                     deleteFiles(selectedItems);
                                     // When everything is selected the list is cleared outright.
@@ -359,7 +359,7 @@ public class WechatCacheFragment extends BaseFragment {
                                     }
                                     // The count is read before selectedItems is cleared on the
                                     // next line. Swapping the two would always report 0.
-                                    MsgUtilsWrapper.showToast(buildDeleteSuccessMessage(cacheType, selectedItems.size()));
+                                    ToastUtil.showToast(buildDeleteSuccessMessage(cacheType, selectedItems.size()));
                                     selectedItems.clear();
                                     updateBottomBar();
                                 }
@@ -490,9 +490,8 @@ public class WechatCacheFragment extends BaseFragment {
 
             mTvSelector.setSelected(true);
         }
-        // This overrides the selector state set above. With an empty list and nothing selected, 0
-        // == 0 marks it selected.
-        mTvSelector.setSelected(selectedItems.size() == fileItems.size());
+        // This overrides the selector state set above: selected only when every item is selected.
+        mTvSelector.setSelected(!ListUtils.isEmpty(selectedItems) && selectedItems.size() == fileItems.size());
     }
 
     /**

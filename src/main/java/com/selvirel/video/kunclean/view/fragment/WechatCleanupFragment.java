@@ -22,7 +22,7 @@ import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.account.AccountUtil;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
-import com.selvirel.share.util.MsgUtilsWrapper;
+import com.selvirel.share.util.ToastUtil;
 import com.selvirel.util.ListUtils;
 import com.selvirel.util.ResourcesUtils;
 import com.selvirel.util.StringUtils;
@@ -253,8 +253,8 @@ public class WechatCleanupFragment extends BaseFragment {
         // MB, emoji 0, file 1 MB and rubbish 4 MB, the cache is 6 MB and the total is 10 MB, split
         // into a number and a unit.
         long cacheSize = picSize + videoSize + emojiSize + fileSize;
-        String[] totalSizes = StringUtils.splitSize(cacheSize + rubbishSize);
-        String[] cacheSizes = StringUtils.splitSize(cacheSize);
+        String[] totalSizes = StringUtils.formatSizeParts(cacheSize + rubbishSize);
+        String[] cacheSizes = StringUtils.formatSizeParts(cacheSize);
         mTvTotalSize.setText(totalSizes[0]);
         mTvTotalSizeUnit.setText(totalSizes[1]);
         String cacheSizeStr = cacheSizes[0] + cacheSizes[1];
@@ -371,9 +371,9 @@ public class WechatCleanupFragment extends BaseFragment {
 
     @OnClick(2131494325)
     public void onBackClick(View view) {
-        // The same position 3 is set and then passed to onBackPressed.
+        // The same position 3 is set and then passed to onCleanResultBack.
         CleanAdManager.getInstance().setCurrentPosition(3);
-        CleanAdManager.getInstance().onBackPressed(getActivity(), 3);
+        CleanAdManager.getInstance().onCleanResultBack(getActivity(), 3);
     }
 
     @OnClick({R2.id.iv_check_status, R2.id.tv_cleanup, R2.id.cwlil_wechat_pic, R2.id.cwlil_wechat_video, R2.id.cwlil_wechat_emoji, R2.id.cwlil_wechat_file})
@@ -384,14 +384,14 @@ public class WechatCleanupFragment extends BaseFragment {
             // The tap is refused only while the list is empty and scans are still running. After
             // all five scans finish, it goes ahead even with an empty list.
             if (ListUtils.isEmpty(wechatCacheItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
+                ToastUtil.showToast("扫描中，请稍等");
             } else {
                 // The deletion is queued under action 1006 and bound to this lifecycle instead of
                 // running here. When it runs, it deletes wechatCacheItems as the field stands
                 // then, and posts the finish event on the main thread.
                 HandleActionManager.getInstance().addAction(1006,
                         () -> {
-                            WxScanner.deleteItems(wechatCacheItems);
+                            WxScanner.clearSelected(wechatCacheItems);
                             HandleActionManager.getInstance().runOnMainThread(
                                     () -> EventBus.getDefault().post(WechatCleanCacheFinishEvent.newInstance()));
                         }, getLifecycle());
@@ -410,7 +410,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_pic) {
             if (ListUtils.isEmpty(CleanUtil.wechatPicItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
+                ToastUtil.showToast("扫描中，请稍等");
             } else {
                 // Tab indexes 0 to 3 follow the branch order: pic, video, emoji, file.
                 Router.build("qkan://app/cleanup_wechat_cache")
@@ -419,7 +419,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_video) {
             if (ListUtils.isEmpty(CleanUtil.wechatVideoItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
+                ToastUtil.showToast("扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 1)
@@ -427,7 +427,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_emoji) {
             if (ListUtils.isEmpty(CleanUtil.wechatEmojiItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
+                ToastUtil.showToast("扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 2)
@@ -435,7 +435,7 @@ public class WechatCleanupFragment extends BaseFragment {
             }
         } else if (view.getId() == R.id.cwlil_wechat_file) {
             if (ListUtils.isEmpty(CleanUtil.wechatFileItems) && scanCounter.get() < 5) {
-                MsgUtilsWrapper.showToast(mActivityRef.get(), "扫描中，请稍等");
+                ToastUtil.showToast("扫描中，请稍等");
             } else {
                 Router.build("qkan://app/cleanup_wechat_cache")
                         .with("extra_current_tab_index", 3)
