@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,6 +64,10 @@ public class StartApp {
     public void start() throws Exception {
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
+        String grant = System.getProperty("grant");
+        for (String name : grant == null ? new String[0] : grant.split(",")) {
+            shadowOf(app).grantPermissions("android.permission." + name.trim());
+        }
         BackendServer server = Backend.start();
         System.out.println("server: " + server.url());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -77,7 +82,10 @@ public class StartApp {
             }
             request.go(top());
         } else if (activity != null) {
-            top().startActivity(new Intent(app, Class.forName(activity)).putExtras(extras));
+            for (String name : activity.split(",")) {
+                top().startActivity(new Intent(app, Class.forName(name.trim())).putExtras(extras));
+                settle();
+            }
         }
         if (service != null) {
             Class<? extends Service> type = Class.forName(service).asSubclass(Service.class);
@@ -207,6 +215,7 @@ public class StartApp {
         if (dir == null) {
             return;
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path from = Paths.get(dir);
         Path to = Environment.getExternalStorageDirectory().toPath();
         try (Stream<Path> files = Files.walk(from)) {
