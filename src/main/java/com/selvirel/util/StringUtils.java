@@ -27,8 +27,11 @@ public class StringUtils {
         return parts[0] + parts[1];
     }
 
-    public static String getString(int resId) {
-        return ContextUtil.getContext().getString(resId);
+    /**
+     * The app's string resource, formatted with the arguments.
+     */
+    public static String getString(int resId, Object... args) {
+        return ContextUtil.getContext().getString(resId, args);
     }
 
     public static String defaultIfNull(String text, String defaultText) {
