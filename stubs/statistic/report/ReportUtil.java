@@ -43,4 +43,12 @@ public class ReportUtil {
     public static void reportCleanToolClick(ReportInfo info) {
         report("clean_tool_click", info);
     }
+
+    public static void reportSpeedUp(ReportInfo info) {
+        report("speed_up", info);
+    }
+
+    public static void reportCpuCool(ReportInfo info) {
+        report("cpu_cool", info);
+    }
 }

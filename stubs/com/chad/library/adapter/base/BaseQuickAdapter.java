@@ -214,4 +214,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, data.get(position));
         }
     }
+
+    /**
+     * Turns load-more off while the rows do not fill the list; this stand-in has no load-more.
+     */
+    public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
+    }
 }

@@ -38,4 +38,36 @@ public class ColdStartConfig implements Serializable {
     public String getWeatherBgVideoNight() {
         return weatherBgVideoNight;
     }
+
+    // The speed-up page's pictures.
+    private String cleanSpeedUpCloud;
+    private String cleanSpeedUpLauncher;
+    private String cleanSpeedUpRocket;
+    private String cleanSpeedUpRocketFlame;
+    private String cleanSpeedUpPermissionTop;
+    private String cleanSpeedUpPermissionAction;
+
+    public String getCleanSpeedUpCloud() {
+        return cleanSpeedUpCloud;
+    }
+
+    public String getCleanSpeedUpLauncher() {
+        return cleanSpeedUpLauncher;
+    }
+
+    public String getCleanSpeedUpRocket() {
+        return cleanSpeedUpRocket;
+    }
+
+    public String getCleanSpeedUpRocketFlame() {
+        return cleanSpeedUpRocketFlame;
+    }
+
+    public String getCleanSpeedUpPermissionTop() {
+        return cleanSpeedUpPermissionTop;
+    }
+
+    public String getCleanSpeedUpPermissionAction() {
+        return cleanSpeedUpPermissionAction;
+    }
 }

@@ -49,4 +49,18 @@ public class CleanTaskManager {
     public int getCoolDownDegree() {
         return SpUtil.getInt("key_cool_down_degree", 0);
     }
+
+    /**
+     * Records that a tool ran now, so it is not ready again until its interval has passed, with
+     * what it did: the speed-up's app count and gain (type 2), the cooling's degrees (type 4).
+     */
+    public void recordCleanTask(int type, CleanCacheManger.CleanTimestamp timestamp) {
+        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+        if (type == 2) {
+            SpUtil.putInt("key_speed_up_app_count", timestamp.getJunkSize());
+            SpUtil.putInt("key_speed_up_percent", timestamp.getCostTime());
+        } else if (type == 4) {
+            SpUtil.putInt("key_cool_down_degree", timestamp.getCoolDegree());
+        }
+    }
 }

@@ -195,9 +195,9 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
         if (coolToolView == null || coolToolView.get() == null)
             return;
         if (CleanTaskManager.getInstance().canCoolDown()) {
-            // The listener is registered before detectCpuTemperature starts, so the reading has
+            // The listener is registered before the scan starts, so the reading has
             // somewhere to go.
-            CpuCoolManager.getInstance().setCpuTemperatureListener((temperature, status) -> {
+            CpuCoolManager.getInstance().addListener((temperature, appInfo) -> {
                 if (coolToolView == null || coolToolView.get() == null)
                     return;
                 DrawableCenterTextView tvFeature = coolToolView.get().findViewById(R.id.clean_tool);
@@ -223,7 +223,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
                     tvSubtitle.setVisibility(View.GONE);
                 }
             });
-            CpuCoolManager.getInstance().detectCpuTemperature();
+            CpuCoolManager.getInstance().scan();
         } else {
             // When cooling is not allowed, the plain label is shown and no temperature is
             // measured.

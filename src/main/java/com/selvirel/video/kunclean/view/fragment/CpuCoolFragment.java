@@ -265,7 +265,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
     private void handleLoginBeforeReward() {
         // Login is asked for only when coins are enabled and the user is signed out. Otherwise the
         // reward request decides for itself.
-        if (CoinTaskManager.getInstance().isCoinTaskEnabled() && !AccountUtil.getInstance().isLogin()) {
+        if (CoinTaskManager.getInstance().isCleanTaskEnabled() && !AccountUtil.getInstance().isLogin()) {
             ReportUtil.reportCpuCool(ReportInfo.newInstance().setAction("4"));
             Router.build("qkan://app/account_login")
                     .with("from", "81")
@@ -273,7 +273,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                     .with("extra_login_dialog_fragment_title", ColdStartCacheManager.getInstance().getColdStartConfig().getStrLoginTitleCleanCoin())
                     .go(ContextUtil.getContext());
             // needReward false skips the coin request and goes straight to the finish ad.
-            HandleAfterLoginActionManager.getInstance().setAfterLoginAction((needReward) -> {
+            HandleAfterLoginActionManager.getInstance().addAction((needReward) -> {
                 if (needReward) {
                     requestCoinReward();
                 } else {
@@ -288,7 +288,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
     private void requestCoinReward() {
         ReportUtil.reportCpuCool(ReportInfo.newInstance().setAction("5"));
         // Every path out of this method ends in either the coin dialog or the finish ad.
-        if (!CoinTaskManager.getInstance().isCoinTaskEnabled()) {
+        if (!CoinTaskManager.getInstance().isCleanTaskEnabled()) {
             showFinishAd();
             return;
         }
@@ -335,9 +335,9 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
         CoinDialogManager.Type type = CoinDialogUtil.getDialogType(data.getAwardType(), from);
         CoinDialogManager dialogManager = new CoinDialogManager.Builder().setActivity(getActivity()).setType(type)
                 .setFrom(from).setTaskId(data.getTaskId()).setSubTaskId(data.getSubTaskId()).setCoin(data.getCoin())
-                .setRewardCoin(data.getCoin()).setAwardExtraAnima(data.isAwardExtraAnima())
-                .setAwardExtraText(CoinDialogUtil.getAwardExtraText(data.getAwardExtraTxt()))
-                .setCoinText(CoinDialogUtil.getCoinText(data.getCoin())).build();
+                .setRewardCoin(data.getCoin()).setExtraAnimation(data.isAwardExtraAnima())
+                .setExtraText(CoinDialogUtil.getExtraText(data.getAwardExtraTxt()))
+                .setTitle(CoinDialogUtil.getCoinText(data.getCoin())).build();
         dialogManager.setOnCoinListener(new OnCoinListener() {
             @Override
             public void onReward(boolean rewardAdOpen, boolean fromCenterBtn, int reward, int multiple, String coinTaskId) {
@@ -399,18 +399,18 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                 String finalTaskId = taskId;
                 CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, 4, getActivity(), new OnCleanAdListener() {
                     @Override
-                    public void onAdShow() {
+                    public void onAdShown() {
 
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onAdClosed() {
                         // Closing and failing both lead to the same remove_junk navigation.
                         jumpToRemoveJunk();
                     }
 
                     @Override
-                    public void onAdError() {
+                    public void onAdFailed() {
                         jumpToRemoveJunk();
                     }
 

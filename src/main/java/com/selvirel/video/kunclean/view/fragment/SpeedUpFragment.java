@@ -29,12 +29,13 @@ import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.util.ColdStartCacheManager;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
-import com.selvirel.share.util.MsgUtilsWrapper;
+import com.selvirel.share.util.ToastUtil;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.util.DLog;
 import com.selvirel.util.DensityUtil;
 import com.selvirel.util.ListUtils;
 import com.selvirel.util.LoadImageUtil;
+import com.selvirel.util.ScreenUtil;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.R2;
 import com.selvirel.video.kunclean.utils.ClearMemoryHelper;
@@ -44,7 +45,6 @@ import com.selvirel.video.qkdbase.manager.AppInfoManager;
 import com.selvirel.video.qkdbase.manager.CleanCacheManger;
 import com.selvirel.video.qkdbase.manager.CleanTaskManager;
 import com.selvirel.video.qkdbase.model.AppInfoModel;
-import com.selvirel.video.qkdbase.permission.FloatPermissionHelper;
 import com.selvirel.video.qkdbase.util.OpenPermissionPageUtils;
 import com.selvirel.video.qkdbase.widget.FrescoRecyclerView;
 import com.selvirel.video.qkdbase.widget.dialog.CrashCatchLinearManager;
@@ -57,7 +57,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import selvirel.thread.QTThreadFactory;
-import selvirel.thread.ThreadPriority;
 
 import statistic.report.ReportUtil;
 
@@ -142,7 +141,7 @@ public class SpeedUpFragment extends BaseFragment {
         int rocketTopMargin = DensityUtil.dp2px(80);
         int rocketHeight = DensityUtil.dp2px(218);
         // 屏幕高宽比不超过 1.78 时缩小火箭
-        boolean normalRatioScreen = (float) DensityUtil.getScreenHeight(ContextUtil.getContext())
+        boolean normalRatioScreen = (float) ScreenUtil.getScreenHeight()
                 / DensityUtil.getScreenWidth(ContextUtil.getContext()) <= 1.78f;
         if (normalRatioScreen) {
             rocketTopMargin = DensityUtil.dp2px(55);
@@ -159,7 +158,7 @@ public class SpeedUpFragment extends BaseFragment {
         int speedUpTxtTopMargin = DensityUtil.dp2px(109);
         // This is how far the rocket travels up, and how far the launcher starts below its spot.
         // For example, a 1920 px screen at density 3 gives 1920 - 72 - (654 + 240) = 954 px.
-        flyDistance = DensityUtil.getScreenHeight(ContextUtil.getContext()) - DensityUtil.dp2px(24) - rocketHeight1;
+        flyDistance = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(24) - rocketHeight1;
 
 
         RelativeLayout.LayoutParams lightCircleParams =
@@ -416,7 +415,7 @@ public class SpeedUpFragment extends BaseFragment {
 
         // The running packages are read off the main thread. Any exception yields null and takes
         // the fallback list.
-        QTThreadFactory.obtain(ThreadPriority.IMMEDIATE).execute(new Callable<List<String>>() {
+        QTThreadFactory.getInstance().submit(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 List<String> packageNames = null;
@@ -573,7 +572,7 @@ public class SpeedUpFragment extends BaseFragment {
         }
 
         if (packageNames == null || packageNames.size() == 0) {
-            MsgUtilsWrapper.showToast(getContext(), "您未选中任何软件");
+            ToastUtil.showToast("您未选中任何软件");
         } else {
             int junkSize = packageNames.size();
             // The estimated time is half the package count, with a floor of 10. For example, 30
@@ -589,7 +588,7 @@ public class SpeedUpFragment extends BaseFragment {
             final List<String> selectedPackageNames = packageNames;
             // Clearing goes through the action manager tied to this lifecycle. The result is only
             // logged, and navigation below does not wait for it.
-            HandleActionManager.getInstance().handleAction(1005, () -> {
+            HandleActionManager.getInstance().addAction(1005, () -> {
                 ClearMemoryHelper.clearMemory(selectedPackageNames, (success, size) -> {
                     DLog.d("KunClean", "clear result:" + success + " size:" + size);
                 });
@@ -625,7 +624,7 @@ public class SpeedUpFragment extends BaseFragment {
         // The animation starts only when the user comes back from the usage page with the
         // permission granted. Otherwise the permission layout stays up.
         if (requestCode == permissionRequestCode) {
-            if (FloatPermissionHelper.hasUsagePermission(getContext())) {
+            if (AppInfoManager.getInstance().hasUsageStatsPermission(getContext())) {
                 ReportUtil.reportSpeedUp(ReportInfo.newInstance().setAction("4"));
                 startRocketAnimation();
             } else {
@@ -668,7 +667,7 @@ public class SpeedUpFragment extends BaseFragment {
                 // Usage permission is checked only on API 21 and up. Older devices go straight to
                 // the animation.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (FloatPermissionHelper.hasUsagePermission(getContext())) {
+                    if (AppInfoManager.getInstance().hasUsageStatsPermission(getContext())) {
                         ReportUtil.reportSpeedUp(ReportInfo.newInstance().setAction("1"));
 
                         startRocketAnimation();
