@@ -3,11 +3,14 @@ package com.selvirel.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvarel.framework.router.Router;
+import com.selvirel.video.kunclean.CpuCoolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -63,6 +68,7 @@ public class StartApp {
     public void start() throws Exception {
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
+        deviceState();
         BackendServer server = Backend.start();
         System.out.println("server: " + server.url());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -222,6 +228,20 @@ public class StartApp {
     }
 
     /**
+     * -Dusage_access=false: the user has not given the app usage access; -Dthermal=<dir>: the
+     * device's thermal zones (thermal_zoneN/type and temp) are those of the folder.
+     */
+    private void deviceState() {
+        if ("false".equals(System.getProperty("usage_access"))) {
+            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        }
+        if (System.getProperty("thermal") != null) {
+            ReflectionHelpers.setStaticField(CpuCoolManager.class, "thermalRoot", new File(System.getProperty("thermal")));
+        }
+    }
+
+    /**
      * Each line of the file: package name, label, size in bytes.
      */
     private void installApps(String file) throws Exception {
@@ -238,10 +258,19 @@ public class StartApp {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.nonLocalizedLabel = parts[1].trim();
+            info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+            File apk = new File(app.getCacheDir(), info.packageName + ".apk");
+            try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
+                out.setLength(Long.parseLong(parts[2].trim()));
+            }
+            info.applicationInfo.sourceDir = apk.getPath();
             info.firstInstallTime = System.currentTimeMillis();
             PackageStats stats = new PackageStats(info.packageName);
             stats.codeSize = Long.parseLong(parts[2].trim());
             shadowOf(app.getPackageManager()).addPackage(info, stats);
+            // the user has just used it, so it is one of the running apps
+            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addEvent(info.packageName, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         }
     }
 }
