@@ -79,4 +79,12 @@ public class ReportUtil {
     public static void reportCleanupBigJunk(ReportInfo info) {
         report("cleanup_big_junk", info);
     }
+
+    public static void reportSpeedUp(ReportInfo info) {
+        report("speed_up", info);
+    }
+
+    public static void reportCpuCool(ReportInfo info) {
+        report("cpu_cool", info);
+    }
 }

@@ -26,6 +26,15 @@ public class LoadImageUtil {
         void onFailed();
     }
 
+    /**
+     * Loads the image at the url into the view; no url leaves the view as it is.
+     */
+    public static void loadImage(SimpleDraweeView view, String url) {
+        if (view != null && !TextUtils.isEmpty(url)) {
+            view.setImageURI(url);
+        }
+    }
+
     public static void loadImage(SimpleDraweeView view, String url, int radiusPx) {
         view.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(radiusPx));
         view.setImageURI(url);

@@ -221,4 +221,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public View getEmptyView() {
         return emptyLayout;
     }
+
+    /**
+     * Turns load-more off while the rows do not fill the list; this stand-in has no load-more.
+     */
+    public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,7 +120,8 @@ public class WechatCleanTest {
     private WechatCleanupActivity scanned() throws Exception {
         WechatCleanupActivity activity = open(WechatCleanupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WechatCleanupActivity.class).putExtra("task_id", "t7"));
-        Backend.await(() -> activity.findViewById(R.id.sav_line).getVisibility() == View.GONE);
+        // The scan line stops once every kind has answered.
+        Backend.await(() -> !ReflectionHelpers.<ValueAnimator>getField(activity.findViewById(R.id.sav_line), "animator").isRunning());
         idle(100);
         return activity;
     }
