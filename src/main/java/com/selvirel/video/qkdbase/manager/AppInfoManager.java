@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.storage.StorageManager;
-import android.os.storage.StorageVolume;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -92,7 +91,6 @@ public class AppInfoManager {
     private int sortType;
 
     private StorageStatsManager storageStatsManager;
-    private StorageManager storageManager;
 
     private static class InstanceHolder {
         private static final AppInfoManager INSTANCE = new AppInfoManager();
@@ -200,14 +198,11 @@ public class AppInfoManager {
     }
 
     /**
-     * Re-sorting with the current sortType is a no-op. The list is sorted as a copy and then
-     * swapped in. Between clear() and addAll() a concurrent reader can see an empty list.
+     * Sorts each time, as a new scan leaves the list in scan order. The list is sorted as a copy
+     * and then swapped in. Between clear() and addAll() a concurrent reader can see an empty list.
      */
     public void sortAppList(int sortType) {
         if (appInfoList == null || appInfoList.isEmpty()) {
-            return;
-        }
-        if (sortType == this.sortType) {
             return;
         }
         this.sortType = sortType;
@@ -384,12 +379,9 @@ public class AppInfoManager {
 
     /**
      * Permission-less path. Only localDataSize is filled and dataSize stays unset, which is why
-     * the size sort falls back to it. An empty input returns without notifying listeners.
+     * the size sort falls back to it. An empty input finishes at once.
      */
     private void buildAppInfoList(List<AppPackageInfoModel> packageInfos) {
-        if (packageInfos == null || packageInfos.isEmpty()) {
-            return;
-        }
         for (AppPackageInfoModel appPackageInfoModel : packageInfos) {
             long localDataSize = AppInfoUtil.getFileSize(appPackageInfoModel.getInstallSource());
             AppInfoModel appInfoModel = new AppInfoModel();
@@ -411,7 +403,7 @@ public class AppInfoManager {
 
     /**
      * Clears the previous results, then each per-app call adds its own entry. An empty package
-     * list finishes at once. A Throwable marks the scan done without notifying listeners.
+     * list finishes at once, and so does a Throwable, with what was found so far.
      */
     private void calculateAllAppSize(Context context, CopyOnWriteArrayList<AppPackageInfoModel> appPackageInfoList) {
         DLog.d(TAG, "getAllAppSize ~ ");
@@ -442,7 +434,7 @@ public class AppInfoManager {
                 });
             }
         } catch (Throwable e) {
-            scanStatus.set(STATE_DONE);
+            postToMainThread(this::notifyScanFinished);
             e.printStackTrace();
         }
     }
@@ -462,46 +454,41 @@ public class AppInfoManager {
         if (storageStatsManager == null) {
             storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
         }
-        if (storageManager == null) {
-            storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        // Apps live on the primary volume; the ids of other volumes are no UUIDs.
+        UUID uuid = StorageManager.UUID_DEFAULT;
+        int uid = AppInfoUtil.getUid(context, appPackageInfoModel.getPackageName());
+        StorageStats storageStats = null;
+        try {
+            storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        for (StorageVolume storageVolume : storageManager.getStorageVolumes()) {
-            String uuidStr = storageVolume.getUuid();
-            // A null UUID from getUuid() denotes the primary volume, which StorageStatsManager
-            // expects as UUID_DEFAULT.
-            UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
-            int uid = AppInfoUtil.getUid(context, appPackageInfoModel.getPackageName());
-            StorageStats storageStats = null;
-            try {
-                storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
 
-            AppInfoModel appInfoModel = new AppInfoModel();
-            appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
-            appInfoModel.setAppName(appPackageInfoModel.getAppName());
-            appInfoModel.setShowLock(false);
-            appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
+        AppInfoModel appInfoModel = new AppInfoModel();
+        appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
+        appInfoModel.setAppName(appPackageInfoModel.getAppName());
+        appInfoModel.setShowLock(false);
+        appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
+        // A failed query leaves the sizes unknown (0).
+        if (storageStats != null) {
             appInfoModel.setCacheSize(storageStats.getCacheBytes());
             // dataSize is the total footprint, for example 10 MB data + 2 MB cache + 30 MB code =
             // 42 MB. Cache and code are also kept separately.
             appInfoModel.setDataSize(storageStats.getDataBytes() + storageStats.getCacheBytes() + storageStats.getAppBytes());
             appInfoModel.setCodeSize(storageStats.getAppBytes());
-            appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
-            appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
+        }
+        appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
+        appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
 
-            appInfoList.add(appInfoModel);
-            DLog.d(TAG, String.format("getAppSizeO name = %s -----PackageName = %s  ----- getFirstInstallTime = %s  -----getLastUpdateTime = %s", appInfoModel.getAppName(), appInfoModel.getPackageName(), appInfoModel.getFirstInstallTime(), appInfoModel.getLastUpdateTime()));
-            // Completion is detected only by counts. The scan is finished when one result exists
-            // for every queried package.
-            if (appInfoList.size() == packageInfoList.size()) {
-                allSizeScanned = true;
-                postToMainThread(() -> {
-                    notifyScanFinished();
-                });
-                break;
-            }
+        appInfoList.add(appInfoModel);
+        DLog.d(TAG, String.format("getAppSizeO name = %s -----PackageName = %s  ----- getFirstInstallTime = %s  -----getLastUpdateTime = %s", appInfoModel.getAppName(), appInfoModel.getPackageName(), appInfoModel.getFirstInstallTime(), appInfoModel.getLastUpdateTime()));
+        // Completion is detected only by counts. The scan is finished when one result exists
+        // for every queried package.
+        if (appInfoList.size() == packageInfoList.size()) {
+            allSizeScanned = true;
+            postToMainThread(() -> {
+                notifyScanFinished();
+            });
         }
     }
 
@@ -562,9 +549,8 @@ public class AppInfoManager {
     }
 
     /**
-     * The argument is the broadcast's data string, such as "package:" followed by the package
-     * name, so a containment test is used instead of equality. Only the first match is removed,
-     * and it is announced as LocalEvent type 4. Iterating a CopyOnWriteArrayList walks a snapshot,
+     * The argument is the broadcast's data string, "package:" followed by the package name.
+     * Only the first match is removed, and it is announced as LocalEvent type 4. Iterating a CopyOnWriteArrayList walks a snapshot,
      * so removing inside the loop does not throw.
      */
     public void removeAppInfo(String uninstallAppPackageName) {
@@ -572,7 +558,7 @@ public class AppInfoManager {
             return;
         }
         for (AppInfoModel appInfoModel : appInfoList) {
-            if (uninstallAppPackageName.contains(appInfoModel.getPackageName())) {
+            if (uninstallAppPackageName.equals("package:" + appInfoModel.getPackageName())) {
                 DLog.d(TAG, "removeAppInfo getAppName = " + appInfoModel.getAppName());
                 appInfoList.remove(appInfoModel);
                 EventBus.getDefault().post(new LocalEvent().type(4).data(appInfoModel));
