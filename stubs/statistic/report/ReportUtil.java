@@ -43,4 +43,24 @@ public class ReportUtil {
     public static void reportCleanToolClick(ReportInfo info) {
         report("clean_tool_click", info);
     }
+
+    public static void reportAppManagement(ReportInfo info) {
+        report("app_management", info);
+    }
+
+    public static void reportApkManagement(ReportInfo info) {
+        report("apk_management", info);
+    }
+
+    public static void reportVideoClean(ReportInfo info) {
+        report("video_clean", info);
+    }
+
+    public static void reportJunkPermission(ReportInfo info) {
+        report("junk_permission", info);
+    }
+
+    public static void reportPermissionGuide(ReportInfo info) {
+        report("permission_guide", info);
+    }
 }

@@ -26,4 +26,11 @@ public class StringUtils {
         String[] parts = formatSizeParts(bytes);
         return parts[0] + parts[1];
     }
+
+    /**
+     * A string resource, formatted with the arguments.
+     */
+    public static String getString(int resId, Object... formatArgs) {
+        return ContextUtil.getContext().getString(resId, formatArgs);
+    }
 }

@@ -38,4 +38,20 @@ public class ColdStartConfig implements Serializable {
     public String getWeatherBgVideoNight() {
         return weatherBgVideoNight;
     }
+
+    private String cleanEmptyBg;
+    private String cleanPermissionBgGreen;
+    private String cleanPermissionBgRed;
+
+    public String getCleanEmptyBg() {
+        return cleanEmptyBg;
+    }
+
+    public String getCleanPermissionBgGreen() {
+        return cleanPermissionBgGreen;
+    }
+
+    public String getCleanPermissionBgRed() {
+        return cleanPermissionBgRed;
+    }
 }

@@ -1,7 +1,11 @@
 package com.selvirel.video.qkdbase.manager;
 
+import com.selvirel.sdk.http.QResponseCallback;
+import com.selvirel.sdk.user.model.CoinAddModel;
 import com.selvirel.sdk.user.model.CoinTask;
+import com.selvirel.sdk.user.service.UserService;
 import com.selvirel.sdk.util.ColdStartCacheManager;
+import com.selvirel.util.DLog;
 
 /**
  * Whether the coin tasks are on, from the cold-start config, and the clean task being done.
@@ -24,5 +28,17 @@ public class CoinTaskManager {
 
     public static boolean isTaskHidden(CoinTask task) {
         return task == null || task.isHidden();
+    }
+
+    /**
+     * Takes the coins of a task the user has just done.
+     */
+    public void finishTask(String taskId) {
+        UserService.finishTask(taskId).enqueue(new QResponseCallback<CoinAddModel>() {
+            @Override
+            protected void onSuccess(CoinAddModel data) {
+                DLog.d("CoinTaskManager", "task " + taskId + " done, +" + data.getCoin());
+            }
+        });
     }
 }

@@ -6,6 +6,11 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import com.selvirel.video.qkdbase.model.ApkJunk;
+import com.selvirel.video.qkdbase.model.AppInfoModel;
+
+import java.util.List;
+
 public class CleanUtil {
 
     public static boolean hasStoragePermission(Context context) {
@@ -18,5 +23,27 @@ public class CleanUtil {
      */
     public static void showPermissionGuide(Context context, String title, String guide) {
         Toast.makeText(context, title + "\n" + guide, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The apps of a report, as "package;package;".
+     */
+    public static String buildReportFrom(List<AppInfoModel> apps) {
+        StringBuilder from = new StringBuilder();
+        for (AppInfoModel app : apps) {
+            from.append(app.getPackageName()).append(';');
+        }
+        return from.toString();
+    }
+
+    /**
+     * The package files of a report, as "name;name;".
+     */
+    public static String getJunkSummary(List<ApkJunk> junks) {
+        StringBuilder summary = new StringBuilder();
+        for (ApkJunk junk : junks) {
+            summary.append(junk.getAppName()).append(';');
+        }
+        return summary.toString();
     }
 }

@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import selvirel.thread.QTThreadFactory;
-import selvirel.thread.ThreadPriority;
 
 import statistic.report.ReportUtil;
 
@@ -107,7 +106,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
         ReportUtil.reportApkManagement(ReportInfo.newInstance().setAction("4"));
         mClTopRoot.setPadding(mClTopRoot.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(),
                 mClTopRoot.getPaddingRight(), mClTopRoot.getPaddingBottom());
-        LoadImageUtil.loadImage(mSdvEmpty, ColdStartCacheManager.getInstance().getConfig().getCleanEmptyBg());
+        LoadImageUtil.loadImage(mSdvEmpty, ColdStartCacheManager.getInstance().getColdStartConfig().getCleanEmptyBg());
         // With no APK junk at all, only the empty layout is shown.
         if (junkList == null || junkList.isEmpty()) {
             mEmptyLayout.setVisibility(View.VISIBLE);
@@ -143,6 +142,8 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
             if (installedJunks.isEmpty() || uninstalledJunks.isEmpty()) {
                 mSpaceView.setVisibility(View.GONE);
             }
+            // The packages come from the junk scan checked; here nothing starts chosen.
+            clearSelection();
 
         }
     }
@@ -186,7 +187,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
         }
         // File deletion and list removal run on the executor, and the views are refreshed
         // afterwards on the main looper.
-        QTThreadFactory.getExecutor(ThreadPriority.IMMEDIATE).execute(new Runnable() {
+        QTThreadFactory.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String from = null;
@@ -229,9 +230,9 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
         } else {
             mTvApkClean.setSelected(false);
             mTvApkClean.setText("清理");
-            // A list stays visible and is refreshed only while it holds more than one entry.
-            // Otherwise it and the spacer are hidden.
-            if (uninstalledJunks.size() > 1 && uninstalledAdapter != null) {
+            // A list stays visible and is refreshed while it holds an entry. Otherwise it and the
+            // spacer are hidden.
+            if (!uninstalledJunks.isEmpty() && uninstalledAdapter != null) {
                 uninstalledAdapter.notifyDataSetChanged();
             } else {
                 mRvUninstall.setVisibility(View.GONE);
@@ -239,7 +240,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
                     mSpaceView.setVisibility(View.GONE);
                 }
             }
-            if (installedJunks.size() > 1 && installedAdapter != null) {
+            if (!installedJunks.isEmpty() && installedAdapter != null) {
                 installedAdapter.notifyDataSetChanged();
             } else {
                 mRvInstall.setVisibility(View.GONE);
@@ -325,12 +326,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
                     junkItem.setSelect(true);
                 }
                 selectedInstalledJunks.clear();
-                for (ApkJunk junkItem : installedJunks) {
-                    if (TextUtils.isEmpty(junkItem.getPackageName())) {
-                        continue;
-                    }
-                    selectedInstalledJunks.add(junkItem);
-                }
+                selectedInstalledJunks.addAll(installedJunks);
             } else {
                 for (ApkJunk junkItem : junks) {
                     junkItem.setSelect(false);
@@ -345,12 +341,7 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
                     junkItem.setSelect(true);
                 }
                 selectedUninstalledJunks.clear();
-                for (ApkJunk junkItem : uninstalledJunks) {
-                    if (TextUtils.isEmpty(junkItem.getPackageName())) {
-                        continue;
-                    }
-                    selectedUninstalledJunks.add(junkItem);
-                }
+                selectedUninstalledJunks.addAll(uninstalledJunks);
             } else {
                 for (ApkJunk junkItem : junks) {
                     junkItem.setSelect(false);

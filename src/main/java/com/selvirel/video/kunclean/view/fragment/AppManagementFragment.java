@@ -22,6 +22,7 @@ import com.selvirel.sdk.video.model.ReportInfo;
 import com.selvirel.util.DLog;
 import com.selvirel.util.SDUtil;
 import com.selvirel.util.ScreenUtil;
+import com.selvirel.util.StringUtils;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.view.activity.AppManagementActivity;
 import com.selvirel.video.kunclean.view.adapter.AppManagementAdapter;
@@ -37,7 +38,6 @@ import com.selvirel.video.qkdbase.util.AppInfoUtil;
 import com.selvirel.video.qkdbase.util.CleanUtil;
 import com.selvirel.video.qkdbase.util.JunkManager;
 import com.selvirel.video.qkdbase.util.StatusBarUtil;
-import com.selvirel.video.qkdbase.util.StorageUtil;
 import com.selvirel.video.qkdbase.widget.timer.ReadTimerProgressView;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
 
     @Override
     protected void onLoadData() {
-        JunkManager.getInstance().init(false, true);
+        JunkManager.getInstance().startScanJunk(false, true);
         // The listener is registered before the scan-status check, so a scan that is already
         // running still reaches onAppSizeReady when it finishes.
         AppInfoManager.getInstance().addOnGetAppSizeListener(this);
@@ -179,16 +179,16 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         CleanAdManager.getInstance().preloadAd(5);
         CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, 5, getActivity(), new OnCleanAdListener() {
             @Override
-            public void onAdShow() {
+            public void onAdShown() {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 refreshAfterAd();
             }
 
             @Override
-            public void onAdFail() {
+            public void onAdFailed() {
                 refreshAfterAd();
             }
 
@@ -219,7 +219,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         // avail holds the used size from getUsedSize, not the free space.
         long avail = SDUtil.getUsedSize();
         long total = SDUtil.getTotalSize();
-        mTvAppSize.setText("占用：" + String.format("%s/%s", StorageUtil.formatSize(avail), StorageUtil.formatSize(total)));
+        mTvAppSize.setText("占用：" + String.format("%s/%s", StringUtils.formatSize(avail), StringUtils.formatSize(total)));
         // sizes in MB
         int available = (int) (avail / (1024 * 1024));
         int totalMemory = (int) (total / (1024 * 1024));
@@ -300,10 +300,10 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
 
     @Override
     public void onDestroy() {
-        // Removes the listener so the manager stops calling back into this fragment. release pairs
-        // with the init in onLoadData.
+        // Removes the listener so the manager stops calling back into this fragment, and stops the
+        // package scan onLoadData started.
         AppInfoManager.getInstance().removeOnGetAppSizeListener(this);
-        JunkManager.getInstance().release();
+        JunkManager.getInstance().stopScan();
         super.onDestroy();
     }
 
@@ -323,7 +323,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         if (sortPopView == null || sizeSortView == null || installTimeSortView == null) {
             return;
         }
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastDoubleClick(view.getId(), 200L)) {
             return;
         }
         // The same sortPopView is reused by every new popup. A view can have only one parent, so
@@ -361,7 +361,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
 
     @OnClick({R.id.iv_cancel, R.id.iv_left_arrow})
     public void onBackClick(View view) {
-        CleanAdManager.getInstance().handleBack(getActivity(), 5);
+        CleanAdManager.getInstance().onCleanResultBack(getActivity(), 5);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -96,7 +96,7 @@ public class JunkPermissionsFragment extends BaseFragment {
         // Rebuilt from zero each time; count is the number of missing permissions, 0 to 4.
         permissionFlags = 0;
         int count = 0;
-        if (FloatPermissionHelper.hasSpeedupPermission(mActivityRef.get())) {
+        if (FloatPermissionHelper.hasBackgroundPermission(mActivityRef.get())) {
             permissionFlags += 1;
         } else {
             count += 1;
@@ -217,7 +217,7 @@ public class JunkPermissionsFragment extends BaseFragment {
             OpenPermissionPageUtils.openSpeedupPermissionPage(this, 10024);
         } else if (id == R.id.tv_operator_notify) {
             ReportUtil.reportJunkPermission(ReportInfo.newInstance().setAction("2").setResult("4"));
-            NotificationPageHelper.openNotificationSetting(mActivityRef.get());
+            NotificationPageHelper.openNotificationSettings(mActivityRef.get());
         } else if (id == R.id.tv_operator_sdcard) {
             ReportUtil.reportJunkPermission(ReportInfo.newInstance().setAction("2").setResult("5"));
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -230,14 +230,14 @@ public class JunkPermissionsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onDenied() {
+                public void onDenied(boolean canAskAgain) {
                     refreshPermissionState();
                 }
             });
         } else if (id == R.id.tv_operator_floating) {
             ReportUtil.reportJunkPermission(ReportInfo.newInstance().setAction("2").setResult("6"));
             // The floating window state is picked up by the next onResume refresh.
-            FloatPermissionHelper.requestFloatPermission(mActivityRef.get());
+            FloatPermissionHelper.openFloatPermissionPage(mActivityRef.get());
         }
     }
 

@@ -83,7 +83,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mTvTips.setText(StringUtils.formatString(R.string.str_clean_permission_guide_tip,
+        mTvTips.setText(StringUtils.getString(R.string.str_clean_permission_guide_tip,
                 new Object[]{StringUtils.getString(R.string.app_name)}));
         mTvAppName.setText(StringUtils.getString(R.string.app_name));
         mTvFixed.setText("立即开启");
@@ -156,9 +156,12 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
                         }
                         openPermissionSettings(pendingStepIndex);
                     }, delay);
-                    break;
+                    return;
                 }
             }
+            // Nothing left below the step: the pass is over.
+            pendingStepIndex = -1;
+            scheduleRecheck(delay);
         }
     }
 
@@ -168,7 +171,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
      */
     private void openPermissionSettings(int step) {
         if (step == autoStartStep) {
-            OpenPermissionPageUtils.openAutoStartPage(this, 10024);
+            OpenPermissionPageUtils.openSpeedupPermissionPage(this, 10024);
         } else if (step == notificationStep) {
             NotificationPageHelper.openNotificationSettings(mActivityRef.get());
         } else if (step == storageStep) {
@@ -180,7 +183,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onDenied() {
+                public void onDenied(boolean canAskAgain) {
                     JunkPermissionsGuideFragment.this.scheduleRecheck(2000);
                 }
             });
@@ -195,7 +198,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
     private void refreshPermissionStatus() {
         // Storage counts only when both read and write are granted.
         permissionMask = 0;
-        permissionMask += FloatPermissionHelper.isAutoStartEnabled(mActivityRef.get()) ? 1 : 0;
+        permissionMask += FloatPermissionHelper.hasBackgroundPermission(mActivityRef.get()) ? 1 : 0;
         permissionMask += PushHelperWrapper.getInstance().isNotificationEnabled(mActivityRef.get()) ? 2 : 0;
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         boolean granted = true;

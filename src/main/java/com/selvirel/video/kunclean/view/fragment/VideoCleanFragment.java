@@ -146,7 +146,7 @@ public class VideoCleanFragment extends BaseFragment {
             return;
         }
         // Index 0 is the number and index 1 is the unit, shown in separate text views.
-        String[] sizeStr = StringUtils.formatSizeArray(totalSize);
+        String[] sizeStr = StringUtils.formatSizeParts(totalSize);
         mTvCpuCoolDetailCount.setText(sizeStr[0]);
         mTvCpuCoolDetailUnit.setText(sizeStr[1]);
         ReportUtil.reportVideoClean(ReportInfo.newInstance().setAction("1"));

@@ -1,0 +1,21 @@
+package com.selvirel.video.qkdbase.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+
+/**
+ * Opens the system pages where the user grants a permission; the fragment hears back in
+ * onActivityResult with the request code.
+ */
+public class OpenPermissionPageUtils {
+
+    /**
+     * Asks the system to let the app run in the background, as speed-up needs.
+     */
+    public static void openSpeedupPermissionPage(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                Uri.parse("package:" + fragment.getContext().getPackageName())), requestCode);
+    }
+}
