@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,8 +20,11 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -61,6 +68,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // a 64 GB shared storage with 24 GB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 6 << 20, 6 << 20);
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
         BackendServer server = Backend.start();
@@ -88,7 +97,7 @@ public class StartApp {
         if (clicks != null) {
             for (String name : clicks.split(",")) {
                 int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = window().findViewById(id);
+                View view = find(id);
                 if (view == null) {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
@@ -162,6 +171,21 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /**
+     * The view with the id in a popup or dialog over the top activity, or in that activity.
+     */
+    private View find(int id) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View decor = top().getWindow().getDecorView();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != decor; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return window().findViewById(id);
+    }
+
     private void print() throws Exception {
         View decor = top().getWindow().getDecorView();
         System.out.println("screen: " + top().getClass().getName());
@@ -222,26 +246,45 @@ public class StartApp {
     }
 
     /**
-     * Each line of the file: package name, label, size in bytes.
+     * Each line of the file: package name, label, size in bytes. The apps are installed in the
+     * file's order, a minute apart, each with its own uid and its storage stats.
      */
     private void installApps(String file) throws Exception {
         if (file == null) {
             return;
         }
-        for (String line : Files.readAllLines(Paths.get(file))) {
-            String[] parts = line.split(",");
+        List<String> lines = Files.readAllLines(Paths.get(file));
+        for (int i = 0; i < lines.size(); i++) {
+            String[] parts = lines.get(i).split(",");
             if (parts.length < 3) {
                 continue;
             }
-            PackageInfo info = new PackageInfo();
-            info.packageName = parts[0].trim();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = parts[1].trim();
-            info.firstInstallTime = System.currentTimeMillis();
-            PackageStats stats = new PackageStats(info.packageName);
-            stats.codeSize = Long.parseLong(parts[2].trim());
-            shadowOf(app.getPackageManager()).addPackage(info, stats);
+            installApp(parts[0].trim(), parts[1].trim(), Long.parseLong(parts[2].trim()),
+                    System.currentTimeMillis() - (lines.size() - i) * 60000L);
         }
+    }
+
+    /**
+     * Installs an app as the device would, with its code size in its storage stats.
+     */
+    public static void installApp(String packageName, String label, long size, long installTime) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        info.applicationInfo.uid = 90000 + app.getPackageManager().getInstalledPackages(0).size();
+        info.firstInstallTime = installTime;
+        info.lastUpdateTime = installTime;
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.codeSize = size;
+        shadowOf(app.getPackageManager()).addPackage(info, stats);
+        StorageStats storageStats = new StorageStats();
+        storageStats.codeBytes = size;
+        StorageStatsManager manager = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
+        ((ShadowStorageStatsManager) Shadow.extract(manager)).addStorageStats(StorageManager.UUID_DEFAULT,
+                packageName, UserHandle.getUserHandleForUid(info.applicationInfo.uid), storageStats);
     }
 }
