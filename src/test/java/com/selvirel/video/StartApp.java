@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -22,8 +24,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.service.quicksettings.TileService;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,6 +46,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -69,6 +76,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // a 64 GB shared storage with 24 GB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 6 << 20, 6 << 20);
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
         String grant = System.getProperty("grant");
@@ -116,7 +125,7 @@ public class StartApp {
         if (clicks != null) {
             for (String name : clicks.split(",")) {
                 int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = window().findViewById(id);
+                View view = find(id);
                 if (view == null) {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
@@ -188,6 +197,21 @@ public class StartApp {
     private View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /**
+     * The view with the id in a popup or dialog over the top activity, or in that activity.
+     */
+    private View find(int id) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View decor = top().getWindow().getDecorView();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != decor; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return window().findViewById(id);
     }
 
     private void print() throws Exception {
@@ -287,35 +311,53 @@ public class StartApp {
     }
 
     /**
-     * Each line of the file: package name, label, size in bytes.
+     * Each line of the file: package name, label, size in bytes. The apps are installed in the
+     * file's order, a minute apart, each with its own uid and its storage stats.
      */
     private void installApps(String file) throws Exception {
         if (file == null) {
             return;
         }
-        for (String line : Files.readAllLines(Paths.get(file))) {
-            String[] parts = line.split(",");
+        List<String> lines = Files.readAllLines(Paths.get(file));
+        for (int i = 0; i < lines.size(); i++) {
+            String[] parts = lines.get(i).split(",");
             if (parts.length < 3) {
                 continue;
             }
-            PackageInfo info = new PackageInfo();
-            info.packageName = parts[0].trim();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = parts[1].trim();
-            info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-            File apk = new File(app.getCacheDir(), info.packageName + ".apk");
-            try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
-                out.setLength(Long.parseLong(parts[2].trim()));
-            }
-            info.applicationInfo.sourceDir = apk.getPath();
-            info.firstInstallTime = System.currentTimeMillis();
-            PackageStats stats = new PackageStats(info.packageName);
-            stats.codeSize = Long.parseLong(parts[2].trim());
-            shadowOf(app.getPackageManager()).addPackage(info, stats);
-            // the user has just used it, so it is one of the running apps
-            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
-                    .addEvent(info.packageName, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+            installApp(parts[0].trim(), parts[1].trim(), Long.parseLong(parts[2].trim()),
+                    System.currentTimeMillis() - (lines.size() - i) * 60000L);
         }
+    }
+
+    /**
+     * Installs an app as the device would, with its code size in its storage stats.
+     */
+    public static void installApp(String packageName, String label, long size, long installTime) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
+            out.setLength(size);
+        }
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.uid = 90000 + app.getPackageManager().getInstalledPackages(0).size();
+        info.firstInstallTime = installTime;
+        info.lastUpdateTime = installTime;
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.codeSize = size;
+        shadowOf(app.getPackageManager()).addPackage(info, stats);
+        // the user has just used it, so it is one of the running apps
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(info.packageName, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        StorageStats storageStats = new StorageStats();
+        storageStats.codeBytes = size;
+        StorageStatsManager manager = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
+        ((ShadowStorageStatsManager) Shadow.extract(manager)).addStorageStats(StorageManager.UUID_DEFAULT,
+                packageName, UserHandle.getUserHandleForUid(info.applicationInfo.uid), storageStats);
     }
 }

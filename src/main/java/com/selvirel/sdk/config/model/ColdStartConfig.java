@@ -76,4 +76,20 @@ public class ColdStartConfig implements Serializable {
     public String getCleanSpeedUpPermissionAction() {
         return cleanSpeedUpPermissionAction;
     }
+
+    private String cleanEmptyBg;
+    private String cleanPermissionBgGreen;
+    private String cleanPermissionBgRed;
+
+    public String getCleanEmptyBg() {
+        return cleanEmptyBg;
+    }
+
+    public String getCleanPermissionBgGreen() {
+        return cleanPermissionBgGreen;
+    }
+
+    public String getCleanPermissionBgRed() {
+        return cleanPermissionBgRed;
+    }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import com.selvirel.video.qkdbase.model.ApkJunk;
+import com.selvirel.video.qkdbase.model.AppInfoModel;
 import com.selvirel.video.qkdbase.model.WechatCacheFileItem;
 
 import java.util.ArrayList;
@@ -33,4 +35,26 @@ public class CleanUtil {
     public static List<WechatCacheFileItem> wechatVideoItems = new ArrayList<>();
     public static List<WechatCacheFileItem> wechatEmojiItems = new ArrayList<>();
     public static List<WechatCacheFileItem> wechatFileItems = new ArrayList<>();
+
+    /**
+     * The apps of a report, as "package;package;".
+     */
+    public static String buildReportFrom(List<AppInfoModel> apps) {
+        StringBuilder from = new StringBuilder();
+        for (AppInfoModel app : apps) {
+            from.append(app.getPackageName()).append(';');
+        }
+        return from.toString();
+    }
+
+    /**
+     * The package files of a report, as "name;name;".
+     */
+    public static String getJunkSummary(List<ApkJunk> junks) {
+        StringBuilder summary = new StringBuilder();
+        for (ApkJunk junk : junks) {
+            summary.append(junk.getAppName()).append(';');
+        }
+        return summary.toString();
+    }
 }

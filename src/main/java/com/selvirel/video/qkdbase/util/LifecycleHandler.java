@@ -17,15 +17,17 @@ public class LifecycleHandler extends Handler implements LifecycleObserver {
         super(Looper.getMainLooper());
     }
 
+    public static LifecycleHandler create(LifecycleOwner owner) {
+        LifecycleHandler handler = new LifecycleHandler();
+        owner.getLifecycle().addObserver(handler);
+        return handler;
+    }
+
     /**
      * Tied to the context's lifecycle when the context has one (an activity).
      */
     public static LifecycleHandler create(Context context) {
-        LifecycleHandler handler = new LifecycleHandler();
-        if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().addObserver(handler);
-        }
-        return handler;
+        return context instanceof LifecycleOwner ? create((LifecycleOwner) context) : new LifecycleHandler();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

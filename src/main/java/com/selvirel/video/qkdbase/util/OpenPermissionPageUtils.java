@@ -1,6 +1,7 @@
 package com.selvirel.video.qkdbase.util;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
@@ -14,5 +15,13 @@ public class OpenPermissionPageUtils {
      */
     public static void openUsagePermissionPage(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), requestCode);
+    }
+
+    /**
+     * Asks the system to let the app run in the background, as speed-up needs.
+     */
+    public static void openSpeedupPermissionPage(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                Uri.parse("package:" + fragment.getContext().getPackageName())), requestCode);
     }
 }

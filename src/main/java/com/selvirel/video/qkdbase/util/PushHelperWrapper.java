@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
 import com.selvirel.sdk.config.model.OperationNotifyModel;
@@ -141,5 +142,12 @@ public class PushHelperWrapper {
         Intent intent = new Intent(context, PushRouterManagerActivity.class).putExtra(PushRouterManagerActivity.EXTRA_URL, url)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * Whether the user lets the app post notifications.
+     */
+    public boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }
