@@ -43,4 +43,68 @@ public class ReportUtil {
     public static void reportCleanToolClick(ReportInfo info) {
         report("clean_tool_click", info);
     }
+
+    public static void reportAppHomeNotify(ReportInfo info) {
+        report("app_home_notify", info);
+    }
+
+    public static void reportQuickTile(ReportInfo info) {
+        report("quick_tile", info);
+    }
+
+    public static void reportPermanentNotification(ReportInfo info) {
+        report("permanent_notification", info);
+    }
+
+    public static void reportNotification(ReportInfo info) {
+        report("notification", info);
+    }
+
+    public static void reportWechatCleanup(ReportInfo info) {
+        report("wechat_cleanup", info);
+    }
+
+    public static void reportCleanAction(ReportInfo info) {
+        report("clean_action", info);
+    }
+
+    public static void reportCleanupWechatCache(ReportInfo info) {
+        report("cleanup_wechat_cache", info);
+    }
+
+    public static void reportWechatCache(ReportInfo info) {
+        report("wechat_cache", info);
+    }
+
+    public static void reportCleanupBigJunk(ReportInfo info) {
+        report("cleanup_big_junk", info);
+    }
+
+    public static void reportSpeedUp(ReportInfo info) {
+        report("speed_up", info);
+    }
+
+    public static void reportCpuCool(ReportInfo info) {
+        report("cpu_cool", info);
+    }
+
+    public static void reportAppManagement(ReportInfo info) {
+        report("app_management", info);
+    }
+
+    public static void reportApkManagement(ReportInfo info) {
+        report("apk_management", info);
+    }
+
+    public static void reportVideoClean(ReportInfo info) {
+        report("video_clean", info);
+    }
+
+    public static void reportJunkPermission(ReportInfo info) {
+        report("junk_permission", info);
+    }
+
+    public static void reportPermissionGuide(ReportInfo info) {
+        report("permission_guide", info);
+    }
 }

@@ -3,11 +3,16 @@ package com.selvirel.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,13 +23,18 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.service.quicksettings.TileService;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvarel.framework.router.Router;
+import com.selvirel.video.kunclean.CpuCoolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -61,8 +76,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // a 64 GB shared storage with 24 GB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 6 << 20, 6 << 20);
         copySdcard(System.getProperty("sdcard"));
         installApps(System.getProperty("apps"));
+        String grant = System.getProperty("grant");
+        for (String name : grant == null ? new String[0] : grant.split(",")) {
+            shadowOf(app).grantPermissions("android.permission." + name.trim());
+        }
+        deviceState();
         BackendServer server = Backend.start();
         System.out.println("server: " + server.url());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -77,18 +99,33 @@ public class StartApp {
             }
             request.go(top());
         } else if (activity != null) {
-            top().startActivity(new Intent(app, Class.forName(activity)).putExtras(extras));
+            for (String name : activity.split(",")) {
+                top().startActivity(new Intent(app, Class.forName(name.trim())).putExtras(extras));
+                settle();
+            }
         }
         if (service != null) {
+            // As on the device: the app has run before the service starts, and any sound plays.
+            settle();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Class<? extends Service> type = Class.forName(service).asSubclass(Service.class);
-            Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1);
+            Service started = Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1).get();
+            if (started instanceof TileService) {
+                // The user adds the quick-settings tile, taps it and removes it again.
+                TileService tile = (TileService) started;
+                tile.onTileAdded();
+                tile.onStartListening();
+                tile.onClick();
+                tile.onStopListening();
+                tile.onTileRemoved();
+            }
         }
         settle();
         String clicks = System.getProperty("click");
         if (clicks != null) {
             for (String name : clicks.split(",")) {
                 int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = window().findViewById(id);
+                View view = find(id);
                 if (view == null) {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
@@ -162,6 +199,21 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /**
+     * The view with the id in a popup or dialog over the top activity, or in that activity.
+     */
+    private View find(int id) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View decor = top().getWindow().getDecorView();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != decor; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return window().findViewById(id);
+    }
+
     private void print() throws Exception {
         View decor = top().getWindow().getDecorView();
         System.out.println("screen: " + top().getClass().getName());
@@ -177,6 +229,11 @@ public class StartApp {
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (n.contentView != null) {
+                List<String> texts = new ArrayList<>();
+                viewTexts(n.contentView.apply(app, null), texts);
+                System.out.println("  view: " + String.join(" | ", texts));
+            }
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -203,10 +260,28 @@ public class StartApp {
         }
     }
 
+    /**
+     * The texts of a view that is not on screen (a notification's own view), where visible.
+     */
+    private static void viewTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                viewTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private void copySdcard(String dir) throws Exception {
         if (dir == null) {
             return;
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path from = Paths.get(dir);
         Path to = Environment.getExternalStorageDirectory().toPath();
         try (Stream<Path> files = Files.walk(from)) {
@@ -222,26 +297,67 @@ public class StartApp {
     }
 
     /**
-     * Each line of the file: package name, label, size in bytes.
+     * -Dusage_access=false: the user has not given the app usage access; -Dthermal=<dir>: the
+     * device's thermal zones (thermal_zoneN/type and temp) are those of the folder.
+     */
+    private void deviceState() {
+        if ("false".equals(System.getProperty("usage_access"))) {
+            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        }
+        if (System.getProperty("thermal") != null) {
+            ReflectionHelpers.setStaticField(CpuCoolManager.class, "thermalRoot", new File(System.getProperty("thermal")));
+        }
+    }
+
+    /**
+     * Each line of the file: package name, label, size in bytes. The apps are installed in the
+     * file's order, a minute apart, each with its own uid and its storage stats.
      */
     private void installApps(String file) throws Exception {
         if (file == null) {
             return;
         }
-        for (String line : Files.readAllLines(Paths.get(file))) {
-            String[] parts = line.split(",");
+        List<String> lines = Files.readAllLines(Paths.get(file));
+        for (int i = 0; i < lines.size(); i++) {
+            String[] parts = lines.get(i).split(",");
             if (parts.length < 3) {
                 continue;
             }
-            PackageInfo info = new PackageInfo();
-            info.packageName = parts[0].trim();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = parts[1].trim();
-            info.firstInstallTime = System.currentTimeMillis();
-            PackageStats stats = new PackageStats(info.packageName);
-            stats.codeSize = Long.parseLong(parts[2].trim());
-            shadowOf(app.getPackageManager()).addPackage(info, stats);
+            installApp(parts[0].trim(), parts[1].trim(), Long.parseLong(parts[2].trim()),
+                    System.currentTimeMillis() - (lines.size() - i) * 60000L);
         }
+    }
+
+    /**
+     * Installs an app as the device would, with its code size in its storage stats.
+     */
+    public static void installApp(String packageName, String label, long size, long installTime) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
+            out.setLength(size);
+        }
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.uid = 90000 + app.getPackageManager().getInstalledPackages(0).size();
+        info.firstInstallTime = installTime;
+        info.lastUpdateTime = installTime;
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.codeSize = size;
+        shadowOf(app.getPackageManager()).addPackage(info, stats);
+        // the user has just used it, so it is one of the running apps
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(info.packageName, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        StorageStats storageStats = new StorageStats();
+        storageStats.codeBytes = size;
+        StorageStatsManager manager = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
+        ((ShadowStorageStatsManager) Shadow.extract(manager)).addStorageStats(StorageManager.UUID_DEFAULT,
+                packageName, UserHandle.getUserHandleForUid(info.applicationInfo.uid), storageStats);
     }
 }

@@ -214,4 +214,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, data.get(position));
         }
     }
+
+    /**
+     * The frame that holds the view given to setEmptyView, or null.
+     */
+    public View getEmptyView() {
+        return emptyLayout;
+    }
+
+    /**
+     * Turns load-more off while the rows do not fill the list; this stand-in has no load-more.
+     */
+    public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
+    }
 }

@@ -40,6 +40,12 @@ public class AbTestManager extends BaseQkdHttpService {
         int permissionAlert;
         int guestWithdraw;
         CleanConfig cleanConfig;
+        int groupH;
+        int groupG;
+        int tabRecord;
+        int heartRewardNotifyLimited;
+        int heartRewardNotifyEnabled;
+        int sendCloseBroadcast;
     }
 
     interface Service {
@@ -173,5 +179,41 @@ public class AbTestManager extends BaseQkdHttpService {
 
     public boolean isGuestWithdrawEnabled() {
         return config().guestWithdraw == 1;
+    }
+
+    /**
+     * Group H: the resident bar shows the battery block.
+     */
+    public boolean isGroupHEnabled() {
+        return config().groupH == 1;
+    }
+
+    /**
+     * Group G: the resident bar shows the hour-task block.
+     */
+    public boolean isGroupGEnabled() {
+        return config().groupG == 1;
+    }
+
+    /**
+     * The main screen remembers its last tab.
+     */
+    public boolean db() {
+        return config().tabRecord == 1;
+    }
+
+    public boolean isHeartRewardNotifyLimited() {
+        return config().heartRewardNotifyLimited == 1;
+    }
+
+    public boolean isHeartRewardNotifyEnabled() {
+        return config().heartRewardNotifyEnabled == 1;
+    }
+
+    /**
+     * Closing the resident bar tells the system with a broadcast.
+     */
+    public boolean isSendCloseBroadcastEnabled() {
+        return config().sendCloseBroadcast == 1;
     }
 }

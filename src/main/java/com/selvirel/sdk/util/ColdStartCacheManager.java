@@ -6,6 +6,7 @@ import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.config.ColdStartEvent;
 import com.selvirel.sdk.config.model.ClientResource;
 import com.selvirel.sdk.config.model.ColdStartConfig;
+import com.selvirel.sdk.config.model.PushConfig;
 import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
@@ -63,5 +64,9 @@ public class ColdStartCacheManager extends BaseQkdHttpService {
                         }
                     }
                 });
+    }
+
+    public PushConfig getPushConfig() {
+        return getColdStartConfig().getPushConfig();
     }
 }

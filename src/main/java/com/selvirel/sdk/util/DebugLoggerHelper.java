@@ -1,9 +1,14 @@
 package com.selvirel.sdk.util;
 
-import android.util.Log;
+import com.selvirel.util.DLog;
 
+/**
+ * The log of the keep-alive and notification services.
+ */
 public class DebugLoggerHelper {
-    public static void log(String msg) {
-        Log.d("DebugLogger", String.valueOf(msg));
+    private static final String TAG = "DebugLogger";
+
+    public static void log(String message) {
+        DLog.d(TAG, message);
     }
 }

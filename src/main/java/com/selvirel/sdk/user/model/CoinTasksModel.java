@@ -1,9 +1,13 @@
 package com.selvirel.sdk.user.model;
 
+import java.util.List;
+
 /**
- * The user's cash tasks: today's check-in.
+ * The user's coin tasks, and among the cash tasks today's check-in.
  */
 public class CoinTasksModel {
+    private List<CoinTask> tasks;
+    private List<HourTask> hourTasks;
     private CheckIn checkin;
 
     /**
@@ -27,7 +31,15 @@ public class CoinTasksModel {
         }
     }
 
+    public List<CoinTask> getTasks() {
+        return tasks;
+    }
+
     public CheckIn getCheckin() {
         return checkin;
+    }
+
+    public List<HourTask> getHourTasks() {
+        return hourTasks;
     }
 }

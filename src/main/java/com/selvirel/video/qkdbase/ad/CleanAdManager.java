@@ -50,4 +50,13 @@ public class CleanAdManager {
             bannerView.setSlideAdapter(new AdBannerAdapter(bannerView.getContext(), Collections.singletonList(new AdMenu()), customView, listener));
         }
     }
+
+    private int currentPosition;
+
+    /**
+     * The clean tool whose page is open, the position its exit ad belongs to.
+     */
+    public void setCurrentPosition(int position) {
+        currentPosition = position;
+    }
 }

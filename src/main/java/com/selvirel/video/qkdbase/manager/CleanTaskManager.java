@@ -191,4 +191,33 @@ public class CleanTaskManager {
     public StartCleanTaskResponse.CoinData getCleanCoinData() {
         return cleanCoinData;
     }
+
+    /**
+     * Notes that the tool of this type has just cleaned; the record itself may be null.
+     */
+    public void addCleanRecord(int type, Object record) {
+        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+    }
+
+    /**
+     * An empty WeChat log folder may show a made-up size once the WeChat clean interval has passed
+     * since the last WeChat clean.
+     */
+    public boolean shouldShowFakeWechatCache() {
+        return isReady(3, AbTestManager.getInstance().getCleanConfig().getOverTimeWechatClean());
+    }
+
+    /**
+     * Records that a tool ran now, so it is not ready again until its interval has passed, with
+     * what it did: the speed-up's app count and gain (type 2), the cooling's degrees (type 4).
+     */
+    public void recordCleanTask(int type, CleanCacheManger.CleanTimestamp timestamp) {
+        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+        if (type == 2) {
+            SpUtil.putInt("key_speed_up_app_count", timestamp.getJunkSize());
+            SpUtil.putInt("key_speed_up_percent", timestamp.getCostTime());
+        } else if (type == 4) {
+            SpUtil.putInt("key_cool_down_degree", timestamp.getCoolDegree());
+        }
+    }
 }

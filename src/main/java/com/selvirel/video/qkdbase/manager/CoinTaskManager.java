@@ -1,7 +1,14 @@
 package com.selvirel.video.qkdbase.manager;
 
+import android.text.TextUtils;
+
 import com.selvirel.sdk.user.model.CoinTask;
+import com.selvirel.sdk.user.model.CoinTasksModel;
+import com.selvirel.sdk.http.QResponseCallback;
+import com.selvirel.sdk.user.model.CoinAddModel;
+import com.selvirel.sdk.user.service.UserService;
 import com.selvirel.sdk.util.ColdStartCacheManager;
+import com.selvirel.util.DLog;
 
 /**
  * Whether the coin tasks are on, from the cold-start config, and the clean task being done.
@@ -28,5 +35,32 @@ public class CoinTaskManager {
 
     public static boolean isTaskHidden(CoinTask task) {
         return task == null || task.isHidden();
+    }
+
+    /**
+     * The task with this id among the user's coin tasks, or null.
+     */
+    public static CoinTask findTask(String taskId, CoinTasksModel model) {
+        if (model == null || model.getTasks() == null) {
+            return null;
+        }
+        for (CoinTask task : model.getTasks()) {
+            if (TextUtils.equals(taskId, task.getTaskId())) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the coins of a task the user has just done.
+     */
+    public void finishTask(String taskId) {
+        UserService.finishTask(taskId).enqueue(new QResponseCallback<CoinAddModel>() {
+            @Override
+            protected void onSuccess(CoinAddModel data) {
+                DLog.d("CoinTaskManager", "task " + taskId + " done, +" + data.getCoinAdd());
+            }
+        });
     }
 }
