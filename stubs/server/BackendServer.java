@@ -70,7 +70,9 @@ public class BackendServer {
         routes.put("/v1/app/getWeatherAdConfig", q -> data.get("adConfig"));
         WeatherApi.register(this);
         AuthorApi.register(this);
-        CleanApi.register(this, UserApi.register(this));
+        UserApi users = UserApi.register(this);
+        CleanApi.register(this, users);
+        CleanHomeApi.register(this, users);
         BaseServicesApi.register(this);
     }
 

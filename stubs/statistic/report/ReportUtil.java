@@ -107,4 +107,24 @@ public class ReportUtil {
     public static void reportPermissionGuide(ReportInfo info) {
         report("permission_guide", info);
     }
+
+    public static void onCleanBubbleEvent(ReportInfo info) {
+        report("clean_bubble", info);
+    }
+
+    public static void onPermissionEvent(ReportInfo info) {
+        report("permission", info);
+    }
+
+    public static void onAppPermissionDialogEvent(ReportInfo info) {
+        report("app_permission_dialog", info);
+    }
+
+    public static void onJunkScanEvent(ReportInfo info) {
+        report("junk_scan", info);
+    }
+
+    public static void onJunkDetailEvent(ReportInfo info) {
+        report("junk_detail", info);
+    }
 }

@@ -12,4 +12,11 @@ public class ListUtils {
     public static boolean isValidIndex(int index, List<?> list) {
         return list != null && index >= 0 && index < list.size();
     }
+
+    /**
+     * The same items in the same order; null equals only null.
+     */
+    public static boolean isEqual(List<?> first, List<?> second) {
+        return first == null ? second == null : first.equals(second);
+    }
 }

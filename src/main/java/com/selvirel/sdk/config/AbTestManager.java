@@ -161,6 +161,13 @@ public class AbTestManager extends BaseQkdHttpService {
         return ids(getCleanConfig().getHomeJunkDetail());
     }
 
+    /**
+     * The CPU temperature from which the cooling tool is highlighted.
+     */
+    public int getCpuCoolThreshold() {
+        return getCleanConfig().getCpuCoolHotTemperature();
+    }
+
     public int getJunkDetailAdLevel() {
         return getCleanConfig().getHomeJunkDetailAdShowMin();
     }

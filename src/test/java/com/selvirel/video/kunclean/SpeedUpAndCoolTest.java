@@ -23,7 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.util.ColdStartCacheManager;
 import com.selvirel.video.Backend;
 import com.selvirel.video.kunclean.view.activity.CpuCoolActivity;
@@ -45,13 +44,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
@@ -67,10 +64,6 @@ public class SpeedUpAndCoolTest {
         server = Backend.start();
         ColdStartCacheManager.getInstance().requestColdStartConfig();
         Backend.await(() -> ColdStartCacheManager.getInstance().getColdStartConfig().isCleanTaskEnabled());
-        // The clean route table (issue 9) is not in the build yet: its remove_junk route is.
-        Router.initialize();
-        Map<String, Class<?>> routes = ReflectionHelpers.getStaticField(Router.class, "routeTable");
-        routes.put("qkan://app/remove_junk", RemoveJunkActivity.class);
     }
 
     @After

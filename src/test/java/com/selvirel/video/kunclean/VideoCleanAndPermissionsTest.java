@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.video.Backend;
 import com.selvirel.video.kunclean.view.activity.JunkPermissionsActivity;
@@ -26,7 +25,6 @@ import com.selvirel.video.kunclean.view.activity.RemoveJunkActivity;
 import com.selvirel.video.kunclean.view.activity.VideoCleanActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCleanAndPermissionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> screen;
-
-    @Before
-    public void setUp() {
-        // the two routes these pages open, until the clean route table is in the build
-        Map<String, Class<?>> routes = ReflectionHelpers.getStaticField(Router.class, "routeTable");
-        routes.put("qkan://app/remove_junk", RemoveJunkActivity.class);
-        routes.put("qkan://app/junk_permissions_guide", JunkPermissionsGuideActivity.class);
-    }
 
     @After
     public void tearDown() {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norvarel.framework.router.Router;
 import com.selvirel.util.SpUtil;
 import com.selvirel.video.Backend;
 import com.selvirel.video.kunclean.view.activity.CleanupBigJunkActivity;
@@ -48,7 +47,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
@@ -70,10 +68,6 @@ public class WechatCleanTest {
         storage = Environment.getExternalStorageDirectory();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Router.initialize();
-        Map<String, Class<?>> routes = ReflectionHelpers.getStaticField(Router.class, "routeTable");
-        routes.put("qkan://app/remove_junk", RemoveJunkActivity.class);
-        routes.put("qkan://app/cleanup_wechat_cache", CleanupWechatCacheActivity.class);
         EventBus.getDefault().register(this);
     }
 

@@ -6,6 +6,7 @@ public class AdConstants {
      */
     public static class AdPlot {
         public static final String CLEAN_FINISH_TRANSITIVE_FULL = "clean_finish_transitive_full";
+        public static final String CLEAN_HOME_IMAGE = "clean_home_image";
         public static final String WITHDRAW_KA = "withdraw_ka";
         public static final String WITHDRAW_SPECIAL_KA = "withdraw_special_ka";
         public static final String WITHDRAW_SPECIAL_KA_2 = "withdraw_special_ka_2";

@@ -21,4 +21,23 @@ public class CacheVideoListUtil {
     public static void cache(boolean daily, String group, String id) {
         SpUtil.putBoolean(key(daily, group, id), true);
     }
+
+    /**
+     * Whether the coin bubble of this task was already reported at this progress.
+     */
+    public static boolean isCoinBubbleReported(String taskId, int progress) {
+        return SpUtil.getInt("key_coin_bubble_reported_" + taskId, -1) == progress;
+    }
+
+    public static void setCoinBubbleReported(String taskId, int progress) {
+        SpUtil.putInt("key_coin_bubble_reported_" + taskId, progress);
+    }
+
+    public static boolean isExchangeBubbleReported() {
+        return SpUtil.getBoolean("key_exchange_bubble_reported", false);
+    }
+
+    public static void setExchangeBubbleReported(boolean reported) {
+        SpUtil.putBoolean("key_exchange_bubble_reported", reported);
+    }
 }

@@ -1,6 +1,7 @@
 package com.selvirel.video.qkdbase.util;
 
 import android.Manifest;
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
@@ -56,5 +57,12 @@ public class CleanUtil {
             summary.append(junk.getAppName()).append(';');
         }
         return summary.toString();
+    }
+
+    /**
+     * The colour the fraction (0..1) of the way from the start colour to the end colour.
+     */
+    public static int evaluateColor(float fraction, int startColor, int endColor) {
+        return (Integer) new ArgbEvaluator().evaluate(fraction, startColor, endColor);
     }
 }

@@ -493,19 +493,19 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         final CoinDialogManager.Type type = CoinDialogUtil.getDialogType(bubble.getAwardType(),
                 CoinDialogManager.From.CLEAN_COIN_BUBBLE);
         CoinDialogManager dialogManager = new CoinDialogManager.Builder()
-                .activity(mActivityRef.get())
-                .type(type)
-                .from(CoinDialogManager.From.CLEAN_COIN_BUBBLE)
-                .taskId(bubble.getTaskId())
-                .coin(bubble.getCoin())
-                .extraCoin(bubble.getAwardExtraCoin())
-                .extraAnima(bubble.isAwardExtraAnima())
-                .extraText(CoinDialogUtil.getExtraText(bubble.getAwardExtraTxt()))
-                .coinText(CoinDialogUtil.getCoinText(bubble.getCoin()))
+                .setActivity(mActivityRef.get())
+                .setType(type)
+                .setFrom(CoinDialogManager.From.CLEAN_COIN_BUBBLE)
+                .setTaskId(bubble.getTaskId())
+                .setCoin(bubble.getCoin())
+                .setRewardCoin(bubble.getAwardExtraCoin())
+                .setExtraAnimation(bubble.isAwardExtraAnima())
+                .setExtraText(CoinDialogUtil.getExtraText(bubble.getAwardExtraTxt()))
+                .setTitle(CoinDialogUtil.getCoinText(bubble.getCoin()))
                 .build();
         dialogManager.setOnCoinListener(new OnCoinListener() {
             @Override
-            public void onReward(boolean result, int reward, int extraReward, String message) {
+            public void onReward(boolean result, boolean fromCenterBtn, int reward, int extraReward, String message) {
                 CleanTaskManager.getInstance().onCoinBubbleRewarded(bubble.getTaskId());
             }
         });
@@ -526,18 +526,18 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
             type = CoinDialogManager.Type.COIN;
         }
         CoinDialogManager dialogManager = new CoinDialogManager.Builder()
-                .activity(mActivityRef.get())
-                .type(type)
-                .from(CoinDialogManager.From.CLEAN_COIN_BUBBLE)
-                .taskId(bubble.getTaskId())
-                .coin(bubble.getCoin())
-                .extraText(CoinDialogUtil.getExtraText(bubble.getAwardExtraTxt()))
-                .extraAnima(bubble.isAwardExtraAnima())
-                .coinText(CoinDialogUtil.getCoinText(bubble.getCoin()))
+                .setActivity(mActivityRef.get())
+                .setType(type)
+                .setFrom(CoinDialogManager.From.CLEAN_COIN_BUBBLE)
+                .setTaskId(bubble.getTaskId())
+                .setCoin(bubble.getCoin())
+                .setExtraText(CoinDialogUtil.getExtraText(bubble.getAwardExtraTxt()))
+                .setExtraAnimation(bubble.isAwardExtraAnima())
+                .setTitle(CoinDialogUtil.getCoinText(bubble.getCoin()))
                 .build();
         dialogManager.setOnCoinListener(new OnCoinListener() {
             @Override
-            public void onReward(boolean result, int reward, int extraReward, String message) {
+            public void onReward(boolean result, boolean fromCenterBtn, int reward, int extraReward, String message) {
                 CleanTaskManager.getInstance().onExchangeBubbleRewarded(bubble.getTaskId());
                 if (mCleanBubbleExg != null) {
                     mCleanBubbleExg.setVisibility(View.GONE);
