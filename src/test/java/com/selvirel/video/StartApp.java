@@ -41,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,7 +59,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -73,6 +77,8 @@ import server.BackendServer;
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<Object> answered = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -124,12 +130,17 @@ public class StartApp {
         String clicks = System.getProperty("click");
         if (clicks != null) {
             for (String name : clicks.split(",")) {
-                int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = find(id);
+                String[] parts = name.trim().split(":");
+                int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+                View view = find(id, parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
                 if (view == null) {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
                 System.out.println("click: " + name);
+                // as a finger would: the tap goes to the nearest view that takes clicks
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 settle();
             }
@@ -165,7 +176,12 @@ public class StartApp {
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("open: " + type.getName());
-        stack.add(Robolectric.buildActivity(type, intent).setup().get());
+        // the screen below pauses while this one is on top
+        if (!controllers.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause();
+        }
+        controllers.add(Robolectric.buildActivity(type, intent).setup());
+        stack.add(controllers.get(controllers.size() - 1).get());
     }
 
     /**
@@ -185,10 +201,30 @@ public class StartApp {
                     System.out.println("start: " + next);
                 }
             }
+            answerPermissionRequest();
             while (stack.size() > 1 && top().isFinishing()) {
                 System.out.println("closed: " + stack.remove(stack.size() - 1).getClass().getName());
+                controllers.remove(controllers.size() - 1);
+                controllers.get(controllers.size() - 1).resume();
             }
         }
+    }
+
+    /**
+     * The user answers the top activity's permission request: yes to what -Dgrant gave, no to the
+     * rest, and the system is not to ask again.
+     */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        System.out.println("permission request: " + String.join(",", request.requestedPermissions));
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /**
@@ -200,9 +236,10 @@ public class StartApp {
     }
 
     /**
-     * The view with the id in a popup or dialog over the top activity, or in that activity.
+     * The view with the id in a popup over the top activity, or the index-th one in the dialog or the
+     * activity on top.
      */
-    private View find(int id) {
+    private View find(int id, int index) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         View decor = top().getWindow().getDecorView();
         for (int i = roots.size() - 1; i >= 0 && roots.get(i) != decor; i--) {
@@ -211,7 +248,18 @@ public class StartApp {
                 return view;
             }
         }
-        return window().findViewById(id);
+        List<View> found = new ArrayList<>();
+        collect(window(), id, found);
+        return index < found.size() ? found.get(index) : null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private void print() throws Exception {

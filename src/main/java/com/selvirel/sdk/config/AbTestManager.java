@@ -13,6 +13,8 @@ import com.selvirel.sdk.http.QResponseCallback;
 import com.selvirel.sdk.network.HttpConnector;
 import com.selvirel.util.ContextUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,8 @@ public class AbTestManager extends BaseQkdHttpService {
                         if (data != null) {
                             config = data;
                             SimpleCache.get(ContextUtil.getContext()).put(CACHE_KEY, data);
+                            // The start configs are in: the clean tab reads this one again.
+                            EventBus.getDefault().post(new ColdStartEvent());
                         }
                     }
                 });
