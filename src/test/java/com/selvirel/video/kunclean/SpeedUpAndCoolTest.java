@@ -214,7 +214,8 @@ public class SpeedUpAndCoolTest {
         idle(start + 3900 - SystemClock.uptimeMillis());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_cpu_cool_detail).getVisibility());
         idle(200);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_cpu_cool_detail).getVisibility());
+        // and until the scan, which runs in real time, has answered
+        Backend.await(() -> activity.findViewById(R.id.layout_cpu_cool_detail).getVisibility() == View.VISIBLE);
         assertEquals("43", text(activity, R.id.tv_cpu_cool_detail_count));
         assertEquals("手机温度较高", text(activity, R.id.tv_cpu_cool_detail_tip));
         RecyclerView list = laidOut(activity, R.id.rv_result_list);

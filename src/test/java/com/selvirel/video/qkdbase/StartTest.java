@@ -21,20 +21,33 @@ import com.selvirel.video.qkdbase.activity.push.PushRouterManagerActivity;
 import com.selvirel.video.qkdbase.model.PushCustomContentModel;
 import com.selvirel.video.qkdcontent.view.activity.VideoDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        // the main screen's clean tab listens to app-wide managers until it is destroyed
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
     private Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return main.get();
     }
 
     private Intent nextStarted() {

@@ -43,8 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,7 +126,8 @@ public class UserModuleTest {
         assertTrue(manager.canShowAd(ka));
         List<String> results = new ArrayList<>();
         manager.setExchangeAdId(ka);
-        manager.openAd(Backend.open(Router.build("qkan://app/main")), ka, new WithdrawAdManager.OnAdResultListener() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        manager.openAd(main.get(), ka, new WithdrawAdManager.OnAdResultListener() {
             @Override
             public void onComplete() {
                 results.add("complete");
@@ -142,6 +145,7 @@ public class UserModuleTest {
         });
         assertEquals("[failed]", results.toString());
         assertFalse(manager.isAdComplete(ka));
+        main.pause().stop().destroy();
 
         WithdrawGoodsAdapter adapter = new WithdrawGoodsAdapter();
         adapter.setNewData(Arrays.asList(ka, new Gson().fromJson("{\"actId\":102,\"name\":\"1元\"}", WithdrawSkuModel.class)));
