@@ -36,6 +36,7 @@ import com.selvirel.video.kunclean.view.activity.RemoveJunkActivity;
 import com.selvirel.video.kunclean.view.activity.SpeedUpActivity;
 import com.selvirel.video.kunclean.view.activity.VideoCleanActivity;
 import com.selvirel.video.kunclean.view.activity.WechatCleanupActivity;
+import com.selvirel.video.kunclean.view.adapter.CleanToolsAdapter;
 import com.selvirel.video.qkdbase.activity.MainActivity;
 import com.selvirel.video.qkdbase.activity.WebActivity;
 import com.selvirel.video.qkdbase.manager.AppInfoManager;
@@ -61,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -260,6 +262,20 @@ public class CleanHomeTest {
         assertEquals(RemoveJunkActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("from", 0));
         assertTrue(intent.getBooleanExtra("extra_has_jump", false));
+    }
+
+    @Test
+    public void aNewToolListWithoutCoolingLeavesNoTileNamedForIt() throws Exception {
+        MainActivity activity = open();
+        CleanTaskManager.getInstance().recordCleanTask(4, new CleanCacheManger.CleanTimestamp());
+        ((CleanToolsAdapter) tools(activity).getAdapter()).setData(Arrays.asList(1, 2, 3, 5, 6, 7));
+        idle(100);
+        screen.pause().resume();
+        idle(100);
+        RecyclerView tools = tools(activity);
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            assertFalse(text(tools.getChildAt(i), R.id.clean_tool).equals("手机降温"));
+        }
     }
 
     @Test

@@ -193,7 +193,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     }
 
     public void refreshCoolTool() {
-        if (coolToolView == null || coolToolView.get() == null)
+        if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != 4)
             return;
         if (CleanTaskManager.getInstance().isCpuCoolReady()) {
             // The listener is registered before the scan starts, so the reading has
