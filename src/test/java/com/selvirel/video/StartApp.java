@@ -224,7 +224,16 @@ public class StartApp {
             results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
         }
         System.out.println("permission request: " + String.join(",", request.requestedPermissions));
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // as the system's permission screen answers
+        ShadowActivity.IntentForResult screen;
+        do {
+            screen = shadowOf(top()).getNextStartedActivityForResult();
+        } while (screen != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(screen.intent.getAction()));
+        if (screen != null) {
+            shadowOf(top()).receiveResult(screen.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        }
     }
 
     /**

@@ -57,11 +57,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -216,6 +218,8 @@ public class CleanHomeTest {
         idle(1100);
         assertEquals(ContextCompat.getColor(activity, R.color.clean_green),
                 ((ColorDrawable) activity.findViewById(R.id.cl_title_bar).getBackground()).getColor());
+        activity.findViewById(R.id.tv_home_junk_tip).performClick();
+        assertEquals(1, started().getIntExtra("from", 0));
 
         CleanTaskManager.getInstance().onJunkCleaned();
         activity.findViewById(R.id.tv_scan_btn).performClick();
@@ -224,20 +228,42 @@ public class CleanHomeTest {
         assertTrue(intent.getBooleanExtra("include_apk_junk", false));
     }
 
+    /**
+     * The user says no to the permission request, as the system's permission screen answers.
+     */
+    private static void deny(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
     @Test
-    public void withoutStorageTheScanButtonAsksThenShowsTheStorageDialogAndItsGuide() throws Exception {
+    public void withoutStorageTheScanAndTheToolsAskThenShowTheStorageDialogAndItsGuide() throws Exception {
         MainActivity activity = open();
         activity.findViewById(R.id.tv_scan_btn).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull(request);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        deny(activity);
         Dialog dialog = dialog();
         assertEquals("垃圾清理需要开启存储权限，才能扫描手机中的文件", text(dialog.getWindow().getDecorView(), R.id.tv_permission_tips));
         dialog.findViewById(R.id.tv_permission_confirm).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
         idle(500);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("操作指南"));
+
+        tools(activity).getChildAt(2).performClick();
+        deny(activity);
+        assertEquals("微信专清需要开启存储权限，才能扫描手机中的文件", text(dialog().getWindow().getDecorView(), R.id.tv_permission_tips));
+
+        // a second request while the first is still asked is cut short, and grants nothing
+        tools(activity).getChildAt(6).performClick();
+        tools(activity).getChildAt(6).performClick();
+        idle(100);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(CleanupBigJunkActivity.class.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -262,6 +288,26 @@ public class CleanHomeTest {
         assertEquals(RemoveJunkActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("from", 0));
         assertTrue(intent.getBooleanExtra("extra_has_jump", false));
+    }
+
+    @Test
+    public void aHotCpuAndABigWeChatLogHighlightTheirTiles() throws Exception {
+        grantStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        junk("tencent/MicroMsg/xlog/big.xlog", 310 * MB);
+        File zone = new File(app.getCacheDir(), "thermal/thermal_zone0");
+        zone.mkdirs();
+        Files.write(new File(zone, "type").toPath(), "cpu-0\n".getBytes());
+        Files.write(new File(zone, "temp").toPath(), "43200\n".getBytes());
+        CpuCoolManager.thermalRoot = zone.getParentFile();
+        try {
+            MainActivity activity = open();
+            RecyclerView tools = tools(activity);
+            Backend.await(() -> text(tools.getChildAt(2), R.id.clean_tool).equals("310.0MB微信缓存")
+                    && text(tools.getChildAt(3), R.id.clean_tool).equals("温度已达43°C"));
+        } finally {
+            CpuCoolManager.thermalRoot = new File("/sys/class/thermal");
+        }
     }
 
     @Test

@@ -199,7 +199,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
             // The listener is registered before the scan starts, so the reading has
             // somewhere to go.
             CpuCoolManager.getInstance().addListener((temperature, appInfo) -> {
-                if (coolToolView == null || coolToolView.get() == null)
+                if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != 4)
                     return;
                 DrawableCenterTextView tvFeature = coolToolView.get().findViewById(R.id.clean_tool);
                 TextView tvSubtitle = coolToolView.get().findViewById(R.id.clean_tool_subtitle);

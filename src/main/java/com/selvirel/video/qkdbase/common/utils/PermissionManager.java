@@ -51,6 +51,11 @@ public class PermissionManager {
             return;
         }
         pending.remove(requestCode);
+        // A request that was cut short answers with no results: nothing was granted.
+        if (grantResults.length == 0) {
+            listener.onDenied(true);
+            return;
+        }
         boolean canAskAgain = false;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
