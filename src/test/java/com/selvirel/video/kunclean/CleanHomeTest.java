@@ -83,9 +83,11 @@ public class CleanHomeTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        // a fresh start of the app: it knows no apps yet
+        // a fresh start of the app: it knows no apps yet and is sizing none (a scan an earlier
+        // test left running lost its answer with that test's main thread)
         ReflectionHelpers.<List<?>>getField(AppInfoManager.getInstance(), "packageInfoList").clear();
         AppInfoManager.getInstance().getAppInfoList().clear();
+        AppInfoManager.getInstance().getScanStatus().set(AppInfoManager.STATE_IDLE);
     }
 
     @After
