@@ -63,7 +63,14 @@ public class CleanTaskManager {
     }
 
     public void onJunkCleaned() {
-        SpUtil.putLong("key_clean_time_1", System.currentTimeMillis());
+        markCleaned(1);
+    }
+
+    /**
+     * The tool of this type has just run: it is not ready again until its interval has passed.
+     */
+    private void markCleaned(int type) {
+        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
     }
 
     public int getSpeedUpAppCount() {
@@ -196,7 +203,7 @@ public class CleanTaskManager {
      * Notes that the tool of this type has just cleaned; the record itself may be null.
      */
     public void addCleanRecord(int type, Object record) {
-        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+        markCleaned(type);
     }
 
     /**
@@ -212,7 +219,7 @@ public class CleanTaskManager {
      * what it did: the speed-up's app count and gain (type 2), the cooling's degrees (type 4).
      */
     public void recordCleanTask(int type, CleanCacheManger.CleanTimestamp timestamp) {
-        SpUtil.putLong("key_clean_time_" + type, System.currentTimeMillis());
+        markCleaned(type);
         if (type == 2) {
             SpUtil.putInt("key_speed_up_app_count", timestamp.getJunkSize());
             SpUtil.putInt("key_speed_up_percent", timestamp.getCostTime());
