@@ -76,8 +76,7 @@ import server.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Activity> stack = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Object> answered = new HashSet<>();
 
     @Test
@@ -170,18 +169,17 @@ public class StartApp {
     }
 
     private Activity top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).get();
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("open: " + type.getName());
         // the screen below pauses while this one is on top
-        if (!controllers.isEmpty()) {
-            controllers.get(controllers.size() - 1).pause();
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
         }
-        controllers.add(Robolectric.buildActivity(type, intent).setup());
-        stack.add(controllers.get(controllers.size() - 1).get());
+        stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
     /**
@@ -203,9 +201,8 @@ public class StartApp {
             }
             answerPermissionRequest();
             while (stack.size() > 1 && top().isFinishing()) {
-                System.out.println("closed: " + stack.remove(stack.size() - 1).getClass().getName());
-                controllers.remove(controllers.size() - 1);
-                controllers.get(controllers.size() - 1).resume();
+                System.out.println("closed: " + stack.remove(stack.size() - 1).get().getClass().getName());
+                stack.get(stack.size() - 1).resume();
             }
         }
     }
