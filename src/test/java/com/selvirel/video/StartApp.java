@@ -136,11 +136,13 @@ public class StartApp {
                     throw new IllegalStateException("no view " + name + " on " + top().getClass().getName());
                 }
                 System.out.println("click: " + name);
-                // as a finger would: the tap goes to the nearest view that takes clicks
+                // as a finger would: the tap goes to the nearest view that takes clicks, pressed while it clicks
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
+                view.setPressed(true);
                 view.performClick();
+                view.setPressed(false);
                 settle();
             }
         }

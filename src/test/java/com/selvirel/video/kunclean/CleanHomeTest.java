@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selvirel.sdk.user.UserEvent;
+import com.selvirel.sdk.QkdApi;
 import com.selvirel.sdk.user.service.UserService;
 import com.selvirel.video.Backend;
 import com.selvirel.video.StartApp;
@@ -46,7 +46,6 @@ import com.selvirel.video.qkdbase.util.JunkManager;
 import com.selvirel.video.qkduser.view.activity.CashWithdrawActivity;
 import com.selvirel.video.qkduser.view.activity.LoginActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -348,6 +347,7 @@ public class CleanHomeTest {
         activity.findViewById(R.id.ll_bubble_4).performClick();
         dialog = dialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_coin_reward_ad).getVisibility());
+        assertEquals("看视频再领200金币", text(dialog.getWindow().getDecorView(), R.id.tv_coin_reward_ad));
         dialog.findViewById(R.id.tv_coin_ok).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bubble_4).getVisibility());
         Backend.await(() -> coins() == before + 530);
@@ -423,14 +423,12 @@ public class CleanHomeTest {
         Backend.await(() -> text(activity, R.id.tv_guardian_btn).equals("今日清理垃圾手机垃圾：3.0MB"));
         assertEquals("一键扫描", text(activity, R.id.tv_scan_btn));
 
+        // the removal page reports the finished task with its tool
         int loads = server.hits("/v1/clean/homeTasks");
-        UserEvent finished = new UserEvent();
-        finished.type = 123;
-        finished.ext = 1;
-        EventBus.getDefault().post(finished);
+        QkdApi.getUserApi().reportCleanTask(1, 3072);
         Backend.await(() -> server.hits("/v1/clean/homeTasks") == loads + 1);
-        finished.ext = 2;
-        EventBus.getDefault().post(finished);
+        QkdApi.getUserApi().reportCleanTask(2, 0);
+        Backend.await(() -> server.hits("/v1/clean/reportTask") == 2);
         idle(300);
         assertEquals(loads + 1, server.hits("/v1/clean/homeTasks"));
     }

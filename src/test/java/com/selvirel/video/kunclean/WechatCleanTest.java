@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvirel.util.SpUtil;
 import com.selvirel.video.Backend;
 import com.selvirel.video.kunclean.view.activity.CleanupBigJunkActivity;
@@ -225,6 +226,7 @@ public class WechatCleanTest {
     @Test
     public void bigFilesListsLargePicturesAndVideosAndDeletesTheChosen() throws Exception {
         file("DCIM/Camera/big.jpg", 2 * 1024 * 1024);
+        file("Pictures/big.png", 2 * 1024 * 1024);
         file("DCIM/Camera/small.jpg", 100 * 1024);
         file("Movies/big.mp4", 12 * 1024 * 1024);
         file("Movies/clip.mp4", 1024 * 1024);
@@ -232,25 +234,27 @@ public class WechatCleanTest {
         CleanupBigJunkActivity activity = open(CleanupBigJunkActivity.class, new Intent(RuntimeEnvironment.getApplication(), CleanupBigJunkActivity.class));
         ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.mi_menu)).getChildAt(0)).getChildAt(0);
         Backend.await(() -> "视频 (12.0MB)".equals(((TextView) titles.getChildAt(1)).getText().toString()));
-        assertEquals("图片 (2.0MB)", ((TextView) titles.getChildAt(0)).getText().toString());
+        assertEquals("图片 (4.0MB)", ((TextView) titles.getChildAt(0)).getText().toString());
         View pictures = page(activity, 0);
         RecyclerView list = pictures.findViewById(R.id.fresco_recycler_view);
         layout(list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         click(list.getChildAt(0), R.id.fl_cache_item);
         GalleryView gallery = (GalleryView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
-        assertEquals("1/1", text(gallery, R.id.tv_gallery_index));
+        assertEquals("1/2", text(gallery, R.id.tv_gallery_index));
         click(gallery, R.id.iv_gallery_back);
         click(list.getChildAt(0), R.id.iv_item_check);
         assertEquals("删除(1个图片,2.0MB)", text(pictures, R.id.tv_delete));
-        assertTrue(pictures.findViewById(R.id.tv_select).isSelected());
+        assertFalse(pictures.findViewById(R.id.tv_select).isSelected());
         click(pictures, R.id.fl_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("图片和视频将永久删除，无法找回", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_content));
         click(dialog.getWindow().getDecorView(), R.id.tv_dialog_confirm);
         Backend.await(() -> "成功删除1个缓存图片".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new File(storage, "DCIM/Camera/big.jpg").exists());
+        // the picture not chosen stays, on disk and in the list
+        assertTrue(new File(storage, "DCIM/Camera/big.jpg").exists() ^ new File(storage, "Pictures/big.png").exists());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(new File(storage, "DCIM/Camera/small.jpg").exists());
         assertTrue(new File(storage, "Movies/big.mp4").exists());
     }

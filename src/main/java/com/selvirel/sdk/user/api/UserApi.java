@@ -20,7 +20,7 @@ public class UserApi extends BaseApi {
         return new UserEvent();
     }
 
-    private <T> EMRequest enqueue(Call<T> call, int type) {
+    private <T> EMRequest enqueue(Call<T> call, int type, Object extra) {
         EMRequest request = new EMRequest();
         call.enqueue(new Callback<T>() {
             @Override
@@ -28,7 +28,7 @@ public class UserApi extends BaseApi {
                 if (response.body() == null) {
                     dispatchFailure(request.requestId, type);
                 } else {
-                    dispatchResponse(request.requestId, type, response.body());
+                    dispatchResponseWithExtra(request.requestId, type, response.body(), extra);
                 }
             }
 
@@ -41,13 +41,13 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * Reports a finished clean task, which adds its coins to the balance.
+     * Reports a finished clean task, which adds its coins to the balance; the answer's ext is the task's type.
      */
     public EMRequest reportCleanTask(int from, int size) {
-        return enqueue(UserService.reportCleanTask(from, size), 120);
+        return enqueue(UserService.reportCleanTask(from, size), 123, from);
     }
 
     public EMRequest getCleanSuccessTasks() {
-        return enqueue(UserService.getCleanSuccessTasks(), 121);
+        return enqueue(UserService.getCleanSuccessTasks(), 121, null);
     }
 }

@@ -336,7 +336,7 @@ public class JunkManager {
     }
 
     /**
-     * Takes a deleted file off the big-file list handed out last.
+     * Takes a deleted file off the big-file list found last.
      */
     public static void removeCacheFile(String path) {
         for (List<WechatCacheFileItem> files : Arrays.asList(bigImageFiles, bigVideoFiles)) {
@@ -357,7 +357,7 @@ public class JunkManager {
             files.clear();
             files.addAll(found);
         }
-        return files;
+        return found;
     }
 
     private static void collectBigFiles(File dir, String[] types, long minSize, List<WechatCacheFileItem> found) {

@@ -531,6 +531,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                 .setFrom(CoinDialogManager.From.CLEAN_COIN_BUBBLE)
                 .setTaskId(bubble.getTaskId())
                 .setCoin(bubble.getCoin())
+                .setRewardCoin(adReward)
                 .setExtraText(CoinDialogUtil.getExtraText(bubble.getAwardExtraTxt()))
                 .setExtraAnimation(bubble.isAwardExtraAnima())
                 .setTitle(CoinDialogUtil.getCoinText(bubble.getCoin()))
