@@ -13,6 +13,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -47,7 +48,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,7 +63,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -78,6 +83,7 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Object> answered = new HashSet<>();
+    private final Map<String, Service> services = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -109,12 +115,12 @@ public class StartApp {
                 settle();
             }
         }
-        if (service != null) {
-            // As on the device: the app has run before the service starts, and any sound plays.
+        // As on the device: the app has run before the services start, and any sound plays; the
+        // sound lasts an hour, as Robolectric's player spins once a looping sound comes to its end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        for (String name : service == null ? new String[0] : service.split(",")) {
             settle();
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            Class<? extends Service> type = Class.forName(service).asSubclass(Service.class);
-            Service started = Robolectric.buildService(type, new Intent(app, type).putExtras(extras)).create().startCommand(0, 1).get();
+            Service started = startService(new Intent(app, Class.forName(name.trim())).putExtras(extras));
             if (started instanceof TileService) {
                 // The user adds the quick-settings tile, taps it and removes it again.
                 TileService tile = (TileService) started;
@@ -170,6 +176,31 @@ public class StartApp {
         return extras;
     }
 
+    /**
+     * Starts a service as the device does: created once (or the one that a binding created), then
+     * each start is a command to it.
+     */
+    private Service startService(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        Service service = services.containsKey(name) ? services.get(name) : bound(intent.getComponent());
+        if (service == null) {
+            System.out.println("service: " + name);
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+        }
+        services.put(name, service);
+        service.onStartCommand(intent, 0, 1);
+        return service;
+    }
+
+    /**
+     * The service that Robolectric created for the app's binding to it, if any.
+     */
+    private static Service bound(ComponentName component) {
+        Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Object record = ReflectionHelpers.<Map<ComponentName, Object>>getField(bound, "records").get(component);
+        return record == null ? null : ReflectionHelpers.getField(record, "service");
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -199,6 +230,21 @@ public class StartApp {
                     open(next);
                 } else {
                     System.out.println("start: " + next);
+                }
+            }
+            // the services that the app starts or stops meanwhile (Robolectric lists the bound
+            // ones as started too, and has created them)
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                ComponentName component = started.getComponent();
+                if (component != null && component.getPackageName().equals(app.getPackageName()) && bound(component) == null) {
+                    startService(started);
+                }
+            }
+            for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+                Service running = stopped.getComponent() == null ? null : services.remove(stopped.getComponent().getClassName());
+                if (running != null) {
+                    System.out.println("service stopped: " + stopped.getComponent().getClassName());
+                    running.onDestroy();
                 }
             }
             answerPermissionRequest();
@@ -289,6 +335,16 @@ public class StartApp {
                 List<String> texts = new ArrayList<>();
                 viewTexts(n.contentView.apply(app, null), texts);
                 System.out.println("  view: " + String.join(" | ", texts));
+            }
+        }
+        for (Service running : services.values()) {
+            // a quick-settings tile has a shadow of its own
+            Object state = Shadow.extract(running);
+            ShadowService shadow = state instanceof ShadowService ? (ShadowService) state : null;
+            if (shadow == null || !shadow.isStoppedBySelf()) {
+                boolean foreground = shadow != null && shadow.getLastForegroundNotificationId() != 0 && !shadow.isForegroundStopped();
+                System.out.println("running: " + running.getClass().getName()
+                        + (foreground ? " (foreground, notification " + shadow.getLastForegroundNotificationId() + ")" : ""));
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,17 +91,32 @@ public class UserModuleTest {
         Backend.await(() -> text(page, R.id.tv_coin_count).equals("12600"));
         assertEquals("≈1.26元", text(page, R.id.tv_amount));
         RecyclerView goods = page.findViewById(R.id.recycler_goods);
-        assertEquals(4, goods.getAdapter().getItemCount());
+        assertEquals(3, goods.getAdapter().getItemCount());
 
-        tapRow(goods, 1);
+        tapRow(goods, 0);
         page.findViewById(R.id.tv_commit).performClick();
-        Backend.await(() -> text(page, R.id.tv_coin_count).equals("2600"));
-        assertEquals("已申请提现1元", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("9600"));
+        assertEquals("已申请提现0.3元", ShadowToast.getTextOfLatestToast());
 
-        tapRow(goods, 3);
+        tapRow(goods, 2);
         page.findViewById(R.id.tv_commit).performClick();
-        Backend.await(() -> "金币不足，还差197400金币".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2600", text(page, R.id.tv_coin_count));
+        Backend.await(() -> "金币不足，还差190400金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9600", text(page, R.id.tv_coin_count));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withdrawPageLaysOutEveryActivityCard() throws Exception {
+        Backend.signIn();
+        Activity page = Backend.open(Router.build("qkan://app/withdraw_laotie"));
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("12600"));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RecyclerView cards = page.findViewById(R.id.recycler_act_goods);
+        assertEquals(2, cards.getChildCount());
+        cards.getChildAt(1).performClick();
+        page.findViewById(R.id.tv_commit).performClick();
+        Backend.await(() -> text(page, R.id.tv_coin_count).equals("7600"));
+        assertEquals("已申请提现9.9元优惠券", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,13 +24,14 @@ public class KeepAppLiveStrategyManager {
     }
 
     /**
-     * Each heartbeat: enabled, the binder pair runs; disabled (adolescent mode), the pair and
-     * the silent music stop.
+     * Each heartbeat: enabled, the binder pair runs, and the silent music only while the resident
+     * bar does not show; disabled (adolescent mode), the pair and the silent music stop.
      */
     public void updateStrategy(boolean enable) {
         Context context = ContextUtil.getContext();
         if (enable) {
             context.startService(new Intent(context, AssistantRemoteService.class));
+            controlAssistantService(PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView() == null);
         } else {
             context.stopService(new Intent(context, AssistantRemoteService.class));
             context.stopService(new Intent(context, AssistantRemoteViceService.class));

@@ -207,6 +207,21 @@ public class BaseServicesTest {
         assertEquals(2, Collections.frequency(shadowOf(app).getBoundServiceConnections(), connection));
     }
 
+    @Test
+    public void heartbeatPlaysTheSilentMusicOnlyWhileTheResidentBarDoesNotShow() throws Exception {
+        PushHelperWrapper.getInstance().releasePermanentNotification();
+        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AssistantPlayerMusicService.class.getName(), lastService().getComponent().getClassName());
+
+        command(Robolectric.buildService(PermanentNotificationService.class).create(), 5, null, null);
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // the bar's service stopped the music as it was created
+        }
+        idle(60);
+        assertEquals(AssistantPlayerMusicService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     public static class Events {
         final List<Object> got = new ArrayList<>();
 
