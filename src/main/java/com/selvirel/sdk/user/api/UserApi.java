@@ -41,7 +41,8 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * Reports a finished clean task, which adds its coins to the balance; the answer's ext is the task's type.
+     * Reports a finished clean task, which adds its coins to the balance; the answer's ext is the
+     * task's type.
      */
     public EMRequest reportCleanTask(int from, int size) {
         return enqueue(UserService.reportCleanTask(from, size), 123, from);
