@@ -98,6 +98,9 @@ public class StartApp {
         deviceState();
         BackendServer server = Backend.start();
         System.out.println("server: " + server.url());
+        // As on the device, any sound plays; it lasts an hour, as Robolectric's player spins once a
+        // looping sound comes to its end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Bundle extras = extras();
         String route = System.getProperty("route");
@@ -115,9 +118,6 @@ public class StartApp {
                 settle();
             }
         }
-        // As on the device: the app has run before the services start, and any sound plays; the
-        // sound lasts an hour, as Robolectric's player spins once a looping sound comes to its end.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         for (String name : service == null ? new String[0] : service.split(",")) {
             settle();
             Service started = startService(new Intent(app, Class.forName(name.trim())).putExtras(extras));
