@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selvirel.cache.SimpleCache;
 import com.selvirel.sdk.config.AbTestManager;
+import com.selvirel.sdk.config.BaseSPKey;
 import com.selvirel.sdk.network.HttpConnector;
+import com.selvirel.sdk.network.domain.DomainManager;
 import com.selvirel.sdk.network.intercept.OkHttpCodeInterceptor;
 import com.selvirel.util.SpUtil;
 import com.selvirel.video.Backend;
@@ -16,8 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -90,6 +95,16 @@ public class EnvironmentTest {
         assertNotEquals(server.url(), UrlConstants.kddBaseUrl);
         assertTrue(Arrays.asList("https://www.gamma.example", "https://www.beta.example", "http://www.gamma.example")
                 .contains(UrlConstants.kddBaseUrl));
+    }
+
+    @Test
+    public void anEmptyCachedDomainIsDroppedAndTheNextOneUsed() throws Exception {
+        SimpleCache.get(RuntimeEnvironment.getApplication()).put(BaseSPKey.KEY_CONFIG_DOMAIN_CONFIG,
+                new CopyOnWriteArrayList<>(Arrays.asList("", "https://www.beta.example")));
+        AbTestManager.getInstance().requestConfig();
+        Backend.await(() -> AbTestManager.getInstance().getBackUpCount() == 3);
+        new DomainManager().switchDomainMode(TestEnvironmentUtil.ENV_PROD, false);
+        assertEquals("https://www.beta.example", UrlConstants.kddBaseUrl);
     }
 
     @Test

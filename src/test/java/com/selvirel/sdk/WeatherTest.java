@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.selvirel.cache.SimpleCache;
 import com.selvirel.sdk.http.QCodeException;
 import com.selvirel.sdk.http.QResponse;
 import com.selvirel.sdk.util.ColdStartCacheManager;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
@@ -70,6 +72,16 @@ public class WeatherTest {
         subscriber.awaitDone(10, TimeUnit.SECONDS);
         subscriber.assertError(e -> e instanceof QCodeException && e.getMessage().equals("999999城市码天气数据暂无"));
         assertNull(WeatherRepository.getInstance().getCached("999999"));
+    }
+
+    @Test
+    public void keptAnswerWithDailyAirButNoCurrentReadingReachesTheSubscriber() {
+        SimpleCache.get(RuntimeEnvironment.getApplication()).put(UrlConstants.kddBaseUrl + "/v1/weather/get000001",
+                "{\"code\":0,\"data\":{\"weather\":{\"weather_now\":{},\"weather_daily\":[{\"date\":\"2020-01-01\"}],"
+                        + "\"air_daily\":[{\"date\":\"2020-01-01\",\"aqi\":50}]}}}");
+        TestSubscriber<WeatherInfo> subscriber = WeatherRepository.getInstance().observeWeather("000001").test();
+        subscriber.awaitDone(10, TimeUnit.SECONDS).assertValueCount(1);
+        assertNotNull(subscriber.values().get(0).getForecastDays().get(0).getAqi());
     }
 
     @Test

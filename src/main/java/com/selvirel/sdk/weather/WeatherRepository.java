@@ -126,8 +126,9 @@ public class WeatherRepository {
                                             // When the current air reading's last_update begins
                                             // with this day's date, that day gets a clone of the
                                             // current reading instead of the daily summary;
-                                            // getAir() must be non-null once a date matches.
-                                            if (weather.getAir().getLast_update().startsWith(air.getDate())) {
+                                            // without a reading or its time, the summary.
+                                            if (weather.getAir() != null && weather.getAir().getLast_update() != null
+                                                    && weather.getAir().getLast_update().startsWith(air.getDate())) {
                                                 day.setAqi(weather.getAir().clone());
                                             } else {
                                                 day.setAqi(air);

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DomainManager {
 
     public static final String TAG = "DomainManager";
-    private static DomainManager instance;
+    private static volatile DomainManager instance;
     public static boolean isDebug;
 
     private HttpCheckManager httpCheckManager;
@@ -57,7 +57,8 @@ public class DomainManager {
         while (iterator.hasNext()) {
             String url = iterator.next();
             if (TextUtils.isEmpty(url)) {
-                iterator.remove();
+                // The copy-on-write iterator cannot remove; it walks a snapshot, so the list can.
+                localDomainList.remove(url);
             }
         }
 
@@ -225,8 +226,8 @@ public class DomainManager {
                 break;
             }
         }
-        // With no candidate, the base URL is left unchanged.
-        if (TextUtils.isEmpty(newDomain)) {
+        // With no candidate other than the current base, the base URL is left unchanged.
+        if (TextUtils.isEmpty(newDomain) || TextUtils.equals(newDomain, UrlConstants.kddBaseUrl)) {
             return false;
         } else {
             UrlConstants.kddBaseUrl = newDomain;

@@ -160,11 +160,12 @@ public class WeatherSuggestion implements Serializable {
             livingSuggestions.add(sport.setFeature("运动", "http://static.weather-assets.example/image/2020/11/02/5f9fc463d93cf.png", "http://static.weather-assets.example/image/2020/12/30/5fec4006f17fa.png"));
             livingSuggestions.add(sunscreen.setFeature("防晒", "http://static.weather-assets.example/image/2020/11/02/5f9fc4739b2d7.png", "http://static.weather-assets.example/image/2020/12/30/5fec4100af94c.png"));
         } else {
-            //先移除广告数据
+            //先移除广告数据; the six built-in items stay even when the server gives them a jump link
             Iterator<Item> iterator = livingSuggestions.iterator();
             while (iterator.hasNext()) {
                 Item item = iterator.next();
-                if (item.isAd()) {
+                if (item.isAd() && item != dressing && item != uv && item != car_washing && item != travel
+                        && item != sport && item != sunscreen) {
                     iterator.remove();
                 }
             }
