@@ -46,5 +46,5 @@ public class UrlConstants {
     /**
      * The share server.
      */
-    public static String shareApiUrl = "http://share-api.example";
+    public static String shareApiUrl = "https://share-api.example";
 }

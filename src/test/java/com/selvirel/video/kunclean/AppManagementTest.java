@@ -251,4 +251,16 @@ public class AppManagementTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tag_apk_list").isHidden());
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("tag_app_list").isHidden());
     }
+
+    @Test
+    public void anAppInstalledDuringAScanIsListedOnceTheScanEnds() throws Exception {
+        AppInfoManager manager = AppInfoManager.getInstance();
+        manager.rescanAppSize();
+        Backend.await(() -> manager.getScanStatus().get() == AppInfoManager.STATE_DONE);
+        manager.startScanAppSize();
+        StartApp.installApp("com.zzz.big", "大型游戏", 500 * MB, System.currentTimeMillis());
+        // what the package receiver does on the install
+        manager.rescanAppSize();
+        Backend.await(() -> manager.getAppInfoList().size() == 4);
+    }
 }

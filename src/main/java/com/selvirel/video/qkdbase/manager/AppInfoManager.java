@@ -90,6 +90,11 @@ public class AppInfoManager {
 
     private int sortType;
 
+    /**
+     * Set by a rescan asked for while a scan runs; the rescan then starts when that scan ends.
+     */
+    private boolean rescanPending;
+
     private StorageStatsManager storageStatsManager;
 
     private static class InstanceHolder {
@@ -238,6 +243,11 @@ public class AppInfoManager {
     }
 
     public void rescanAppSize() {
+        // The running scan still counts against the package list, so it is not cleared now.
+        if (scanStatus.get() == STATE_SCANNING) {
+            rescanPending = true;
+            return;
+        }
         if (packageInfoList != null) {
             packageInfoList.clear();
         }
@@ -493,7 +503,8 @@ public class AppInfoManager {
     }
 
     /**
-     * If the reflective call throws, no entry is added for this package.
+     * If the reflective call throws, the app is kept with its sizes unknown (0), as on the stats
+     * path, so the scan still ends.
      */
     private void calculateAppSizeLegacy(Context context, final AppPackageInfoModel appPackageInfoModel) {
         try {
@@ -523,6 +534,18 @@ public class AppInfoManager {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            AppInfoModel appInfoModel = new AppInfoModel();
+            appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
+            appInfoModel.setAppName(appPackageInfoModel.getAppName());
+            appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
+            appInfoModel.setShowLock(false);
+            appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
+            appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
+            appInfoList.add(appInfoModel);
+            if (appInfoList.size() == packageInfoList.size()) {
+                allSizeScanned = true;
+                postToMainThread(this::notifyScanFinished);
+            }
         }
     }
 
@@ -595,7 +618,7 @@ public class AppInfoManager {
 
     /**
      * Runs on the main thread. scanStatus becomes DONE before the listeners run, so a listener can
-     * start a new scan.
+     * start a new scan. A rescan asked for during the scan starts after them.
      */
     private void notifyScanFinished() {
         scanStatus.set(STATE_DONE);
@@ -603,6 +626,10 @@ public class AppInfoManager {
             for (OnGetAppSizeListener listener : listeners) {
                 listener.onAppSizeReady();
             }
+        }
+        if (rescanPending) {
+            rescanPending = false;
+            rescanAppSize();
         }
     }
 

@@ -142,9 +142,11 @@ public class QInnerShareUtil {
                 // For target 1 success is also inferred from a resume. When an activity with the
                 // same local class name as the launcher resumes, and no QShareApi result has
                 // arrived 1000 ms later, RESULT_SUCCESS is reported. The callback is registered
-                // before sendReq so that it sees the resume that follows the share screen.
+                // before sendReq so that it sees the resume that follows the share screen, and
+                // goes once QShareApi delivers a result.
+                final LifecycleCallback[] resumeCheck = {null};
                 if (shareType == 1) {
-                    ((Application) ContextUtil.getContext()).registerActivityLifecycleCallbacks(new LifecycleCallback() {
+                    resumeCheck[0] = new LifecycleCallback() {
                         @Override
                         public void onActivityResumed(Activity activity1) {
                             if (activity == null) {
@@ -165,7 +167,8 @@ public class QInnerShareUtil {
                                 }, 1000);
                             }
                         }
-                    });
+                    };
+                    ((Application) ContextUtil.getContext()).registerActivityLifecycleCallbacks(resumeCheck[0]);
                 }
                 QShareApi.sendReq(activity, message, new QShareCallback() {
                     @Override
@@ -174,6 +177,7 @@ public class QInnerShareUtil {
                         // posted finds it true and stays silent. Without it, target 1 could be
                         // reported twice.
                         shareComplete[0] = true;
+                        ((Application) ContextUtil.getContext()).unregisterActivityLifecycleCallbacks(resumeCheck[0]);
                         // Here shareType is the callback parameter, which shadows the outer
                         // target. The mapping is 0 success, 1 send error, 2 share failed and 3
                         // canceled; any other value reports nothing.
@@ -209,6 +213,7 @@ public class QInnerShareUtil {
                     @Override
                     public void shareError(int type, Exception e) {
                         shareComplete[0] = true;
+                        ((Application) ContextUtil.getContext()).unregisterActivityLifecycleCallbacks(resumeCheck[0]);
                         DLog.d(LOG_TAG, "QShareApi shareError, e = " + e.toString());
                         if (listener != null) {
                             listener.onResult(RESULT_SEND_ERROR, null);

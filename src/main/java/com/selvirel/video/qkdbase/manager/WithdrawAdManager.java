@@ -247,7 +247,13 @@ public class WithdrawAdManager {
         return adModel;
     }
 
+    /**
+     * The receiver of an earlier opening goes first, so one broadcast reaches one receiver.
+     */
     private void registerAdReceiver() {
+        if (adReceiver != null) {
+            LocalBroadcastManager.getInstance(ContextUtil.getContext()).unregisterReceiver(adReceiver);
+        }
         adReceiver = new AdBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SPECIAL_TASK);

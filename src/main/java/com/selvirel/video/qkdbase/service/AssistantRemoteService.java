@@ -51,6 +51,12 @@ public class AssistantRemoteService extends Service {
         return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(connection);
+    }
+
     /**
      * 绑定的类
      */

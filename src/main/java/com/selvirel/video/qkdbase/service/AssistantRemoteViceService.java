@@ -18,6 +18,8 @@ public class AssistantRemoteViceService extends Service {
     public static final String logTag = "--KALSM--";
 
     private MyBinder binder;
+    private ServiceConnection permanentConnection;
+    private ServiceConnection remoteConnection;
 
     @Override
     public void onCreate() {
@@ -49,13 +51,20 @@ public class AssistantRemoteViceService extends Service {
         return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(permanentConnection);
+        unbindService(remoteConnection);
+    }
+
     /**
      * 绑定PermanentNotificationService
      */
     private void bindPermanentNotificationService(){
         try{
             Intent intent = new Intent(this, PermanentNotificationService.class);
-            bindService(intent, new ServiceConnection() {
+            permanentConnection = new ServiceConnection() {
                 //与服务建立连接的时候调用
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
@@ -72,9 +81,11 @@ public class AssistantRemoteViceService extends Service {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     Log.i(logTag,"AssistantRemoteViceService--PermanentNotificationService服务被干掉了~~~~断开连接！");
+                    unbindService(this);
                     bindPermanentNotificationService();//绑定PermanentNotificationService
                 }
-            }, Context.BIND_AUTO_CREATE);
+            };
+            bindService(intent, permanentConnection, Context.BIND_AUTO_CREATE);
         }
         catch (Exception ee){
 
@@ -87,7 +98,7 @@ public class AssistantRemoteViceService extends Service {
     private void bindRemoteService(){
         try{
             Intent intent = new Intent(this, AssistantRemoteService.class);
-            bindService(intent, new ServiceConnection() {
+            remoteConnection = new ServiceConnection() {
                 //与服务建立连接的时候调用
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
@@ -104,9 +115,11 @@ public class AssistantRemoteViceService extends Service {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     Log.i(logTag,"AssistantRemoteViceService--RemoteService服务被干掉了~~~~断开连接！");
+                    unbindService(this);
                     bindRemoteService();//绑定RemoteService
                 }
-            }, Context.BIND_AUTO_CREATE);
+            };
+            bindService(intent, remoteConnection, Context.BIND_AUTO_CREATE);
         }
         catch (Exception ee){
 

@@ -234,9 +234,9 @@ public class PermanentNotificationService extends Service {
                         stopForeground(true);
                         PushHelper.collapseStatusBar(this);
 
-                        // Clearing the handler stops both refresh loops. Any later schedule call
-                        // clears the handler again, and that would also drop the release posted
-                        // below if it had not run yet.
+                        // Clearing the handler stops both refresh loops. Any later schedule call,
+                        // or a picture mode without pictures, clears the handler again, and that
+                        // would also drop the release posted below if it had not run yet.
                         handler.removeCallbacksAndMessages(null);
                         if (AbTestManager.getInstance().isSendCloseBroadcastEnabled()) {
                             Intent intentClose = new Intent();
@@ -477,8 +477,8 @@ public class PermanentNotificationService extends Service {
 
     /**
      * Starts the picture rotation mode. The bar is put in the foreground and marked as showing
-     * even when no pictures are configured. In that case no loop is scheduled and the notification
-     * stays as built.
+     * even when no pictures are configured. In that case no loop is scheduled, a pending one is
+     * dropped, and the notification stays as built.
      */
     private void startImageWork() {
         notification = PushHelperWrapper.getInstance().getPermanentNotification();
@@ -515,6 +515,7 @@ public class PermanentNotificationService extends Service {
                 DebugLoggerHelper.log(LOG_TAG + "----doImageWork--end");
             } else {
                 DebugLoggerHelper.log(LOG_TAG + "----doImageWork--mPics is empty");
+                handler.removeCallbacksAndMessages(null);
             }
         }
     }
@@ -749,10 +750,15 @@ public class PermanentNotificationService extends Service {
         return startFlag;
     }
 
+    /**
+     * State 0 makes a pending refresh return without posting; a close's pending release still
+     * runs.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
+        state.set(0);
     }
 
     /**
