@@ -255,6 +255,9 @@ public class WechatCleanTest {
         // the picture not chosen stays, on disk and in the list
         assertTrue(new File(storage, "DCIM/Camera/big.jpg").exists() ^ new File(storage, "Pictures/big.png").exists());
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        layout(list);
+        click(list.getChildAt(0), R.id.iv_item_check);
+        assertEquals("删除(1个图片,2.0MB)", text(pictures, R.id.tv_delete));
         assertTrue(new File(storage, "DCIM/Camera/small.jpg").exists());
         assertTrue(new File(storage, "Movies/big.mp4").exists());
     }

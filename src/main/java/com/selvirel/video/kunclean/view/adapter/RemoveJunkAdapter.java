@@ -67,9 +67,8 @@ public class RemoveJunkAdapter extends BaseMultiItemQuickAdapter {
                         .setImageResource(R.id.app_cache_junk_expand_icon, group.isExpanded() ?
                                 R.drawable.check_in_arrow_30_up : R.drawable.check_in_30_arrow_down)
                         .setChecked(R.id.app_cache_junk_title_check_box, group.checked);
-                // The tag carries the layout position at bind time, and the click handler reads it
-                // back to choose the row to expand or collapse.
-                holder.itemView.setTag(holder.getLayoutPosition());
+                // The click handler reads the row's layout position when tapped, so a header that
+                // moved after it was bound still expands or collapses itself.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -77,7 +76,7 @@ public class RemoveJunkAdapter extends BaseMultiItemQuickAdapter {
                         if (group.scanning) {
                             return;
                         }
-                        int position = (int) v.getTag();
+                        int position = holder.getLayoutPosition();
                         if (group.isExpanded()) {
                             collapse(position, false);
                         } else {
@@ -160,15 +159,12 @@ public class RemoveJunkAdapter extends BaseMultiItemQuickAdapter {
                         holder.getView(R.id.app_cache_junk_check_box).performClick();
                     }
                 });
-                // The adapter position is captured at bind time for the stale-callback check
-                // below.
-                final int position = holder.getAdapterPosition();
                 holder.setOnCheckedChangeListener(R.id.app_cache_junk_check_box, new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        // ignore callbacks from a recycled holder bound to another position
-                        if (position != holder.getAdapterPosition()) {
+                        // ignore callbacks from a recycled holder now bound to another item
+                        if (getData().indexOf(junkItem) != holder.getAdapterPosition()) {
                             return;
                         }
                         if (junkItem.isChecked() == isChecked) {

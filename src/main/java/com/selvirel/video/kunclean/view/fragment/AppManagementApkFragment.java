@@ -185,34 +185,37 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
         if (selectedInstalledJunks.isEmpty() && selectedUninstalledJunks.isEmpty()) {
             return;
         }
-        // File deletion and list removal run on the executor, and the views are refreshed
-        // afterwards on the main looper.
+        // The selections are taken and cleared here on the main thread. File deletion runs on the
+        // executor, and the lists are pruned and the views refreshed afterwards on the main looper.
+        final List<ApkJunk> installedToDelete = new ArrayList<>(selectedInstalledJunks), uninstalledToDelete = new ArrayList<>(selectedUninstalledJunks);
+        selectedInstalledJunks.clear();
+        selectedUninstalledJunks.clear();
         QTThreadFactory.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String from = null;
-                if (!selectedInstalledJunks.isEmpty()) {
-                    from = CleanUtil.getJunkSummary(selectedInstalledJunks);
-                    for (ApkJunk junkItem : selectedInstalledJunks) {
+                if (!installedToDelete.isEmpty()) {
+                    from = CleanUtil.getJunkSummary(installedToDelete);
+                    for (ApkJunk junkItem : installedToDelete) {
                         FileUtils.deleteFile(junkItem.getAppPath());
-                        installedJunks.remove(junkItem);
                     }
-                    selectedInstalledJunks.clear();
                 }
-                if (!selectedUninstalledJunks.isEmpty()) {
-                    String uninstalledSummary = CleanUtil.getJunkSummary(selectedUninstalledJunks);
+                if (!uninstalledToDelete.isEmpty()) {
+                    String uninstalledSummary = CleanUtil.getJunkSummary(uninstalledToDelete);
                     // The report's from field joins the installed summary first, then the
                     // uninstalled one.
                     from = from == null ? uninstalledSummary : from + uninstalledSummary;
-                    for (ApkJunk junkItem : selectedUninstalledJunks) {
+                    for (ApkJunk junkItem : uninstalledToDelete) {
                         FileUtils.deleteFile(junkItem.getAppPath());
-                        uninstalledJunks.remove(junkItem);
                     }
-                    selectedUninstalledJunks.clear();
                 }
                 ReportUtil.reportApkManagement(ReportInfo.newInstance().setAction("5").setFrom(from));
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> refreshViews());
+                handler.post(() -> {
+                    installedJunks.removeAll(installedToDelete);
+                    uninstalledJunks.removeAll(uninstalledToDelete);
+                    refreshViews();
+                });
             }
         });
     }

@@ -298,10 +298,11 @@ public class BigJunkFragment extends BaseFragment {
                     })
                     .setConfirmListener(sweetAlertDialog -> {
                         showLoading();
-                        // The first block deletes files and prunes allItems off the main thread;
-                        // the second runs afterwards to refresh the UI.
+                        // The first block deletes files off the main thread; the second runs
+                        // afterwards on it to prune allItems and refresh the UI.
                         HandleActionManager.getInstance().execute((HandleActionManager.Action) () -> {
                             deleteFiles(selectedItems);
+                        }, () -> {
                             // When everything is selected the list is cleared outright instead of
                             // being walked.
                             if (selectedItems.size() == allItems.size()) {
@@ -316,7 +317,6 @@ public class BigJunkFragment extends BaseFragment {
                                     }
                                 }
                             }
-                        }, () -> {
                             // The fragment may have left while files were being deleted.
                             if (isDetached()) {
                                 return;
@@ -334,6 +334,7 @@ public class BigJunkFragment extends BaseFragment {
                             // next line.
                             ToastUtil.showToast(buildDeleteMessage(cacheType, selectedItems.size()));
                             selectedItems.clear();
+                            selectedSize = 0;
                             updateBottomBar();
                         });
                     })
@@ -413,7 +414,7 @@ public class BigJunkFragment extends BaseFragment {
             mTvSelector.setSelected(false);
         }
         else {
-            String type = "图片";
+            String type = "文件";
             if (cacheType == 4) {
                 type = "视频";
             }
