@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.selvirel.sdk.QkdApi;
 import com.selvirel.sdk.user.service.UserService;
+import com.selvirel.util.SpUtil;
 import com.selvirel.video.Backend;
 import com.selvirel.video.StartApp;
 import com.selvirel.video.kunclean.view.activity.AppManagementActivity;
@@ -431,5 +432,21 @@ public class CleanHomeTest {
         Backend.await(() -> server.hits("/v1/clean/reportTask") == 2);
         idle(300);
         assertEquals(loads + 1, server.hits("/v1/clean/homeTasks"));
+    }
+
+    @Test
+    public void onceTheJunkIntervalHasPassedTheTabRescansAfterARemoval() throws Exception {
+        grantStorage();
+        junk("Android/data/com.example.game/cache/a.bin", 3 * MB);
+        MainActivity activity = open();
+        Backend.await(() -> JunkManager.getInstance().getStatus() == JunkManager.STATUS_SCANNED);
+        JunkManager.getInstance().removeJunk(true, true);
+        Backend.await(() -> text(activity, R.id.tv_guardian_btn).startsWith("今日清理"));
+        // the interval since that clean has passed, and new junk has gathered
+        SpUtil.putLong("key_clean_time_1", 0);
+        junk("Android/data/com.example.game/cache/b.bin", 2 * MB);
+        screen.pause().resume();
+        Backend.await(() -> text(activity, R.id.tv_scan_btn).equals("一键清理"));
+        assertEquals("2.0", text(activity, R.id.tv_home_junk_size));
     }
 }

@@ -278,4 +278,26 @@ public class WechatCleanTest {
         idle(1000);
         assertEquals(View.GONE, again.findViewById(R.id.cl_cache_clean_area).getVisibility());
     }
+
+    @Test
+    public void aDeleteChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        wechatTree();
+        scanned();
+        CleanupWechatCacheActivity activity = open(CleanupWechatCacheActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CleanupWechatCacheActivity.class));
+        View pictures = page(activity, 0);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) pictures.findViewById(R.id.fresco_recycler_view)).getAdapter()).getData();
+        click(pictures, R.id.fl_selector);
+        click(pictures, R.id.fl_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        // the files go in the background while the main thread waits
+        File last = new File(storage, ACCOUNT + "image2/3b/img2.jpg");
+        for (int i = 0; last.exists() && i < 500; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        assertEquals(2, shown.size());
+        Backend.await(() -> "成功删除2个缓存图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shown.size());
+    }
 }

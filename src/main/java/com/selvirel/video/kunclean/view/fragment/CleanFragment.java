@@ -611,6 +611,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
             DLog.d("homeJunk", "checkJunkStatus， junkOverTime/// " + " , status = " + status);
             if (status == 4) {
                 setJunkSizeVisible(true);
+                junkScanFinished.set(false);
                 JunkManager.getInstance().startScanJunk(true, false);
             }
             CleanTaskManager.getInstance().startCleanTask(1);

@@ -259,15 +259,15 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
             removeJunkSizeTextView.setText(String.valueOf(currentSize));
             removeJunkSizeUnitTextView.setText("款");
         } else {
-            // The displayed size counts up with progress, e.g. 800 MiB at progress 50 shows 400
+            // The displayed size counts down with progress, e.g. 800 MiB at progress 25 shows 600
             // MiB.
-            currentSize = totalSize * progress / 100;
+            currentSize = totalSize * (100 - progress) / 100;
             // gradientStarted limits the fade to one run. largeJunkGradientSet is true only when
             // the red background was applied.
             if (largeJunkGradientSet && !gradientStarted && currentSize <= largeJunkThreshold) {
                 startColorFade();
             }
-            String[] sizeStr = StringUtils.formatSizeParts(totalSize * progress / 100);
+            String[] sizeStr = StringUtils.formatSizeParts(currentSize);
             removeJunkSizeTextView.setText(sizeStr[0]);
             removeJunkSizeUnitTextView.setText(sizeStr[1]);
         }

@@ -113,6 +113,7 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
         }
         reportVisibleTasks();
         topLayoutParams.height = ScreenUtil.dp2px((currentHeight - (currentHeight - 60) * heightRatio));
+        mRlTopLayout.setLayoutParams(topLayoutParams);
         titleTextView.setAlpha(1f - heightRatio);
         mClContent.setAlpha(1f -heightRatio);
         // The menu is animated only in expanded mode. In collapsed mode it is hidden, and the

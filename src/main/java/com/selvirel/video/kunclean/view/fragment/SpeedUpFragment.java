@@ -116,6 +116,8 @@ public class SpeedUpFragment extends BaseFragment {
     int appCount;
     // 1: 应用列表已加载, 2: 光圈动画已结束, 3: 已显示结果
     AtomicInteger speedState = new AtomicInteger(0);
+    // The flame shakes without end once the rocket has flown; it is cancelled with the view.
+    ObjectAnimator rocketFlameTransAnimator;
 
     @Override
     protected int getLayoutId() {
@@ -238,7 +240,7 @@ public class SpeedUpFragment extends BaseFragment {
                 }
 
                 ObjectAnimator rocketTransAnimator = ObjectAnimator.ofFloat(mIvRocket, "translationY", 0, -flyDistance);
-                ObjectAnimator rocketFlameTransAnimator =
+                rocketFlameTransAnimator =
                         ObjectAnimator.ofFloat(mIvRocketFlame, "translationY", 0, -5, -5, 5, -5, 5, -5, 5, -5, 0);
                 rocketFlameTransAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 rocketFlameTransAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -649,9 +651,13 @@ public class SpeedUpFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops every pending post, including the delayed animation steps and the result display.
-        // Animator listeners that are still running rely on their own null checks.
+        // The endless flame animator is cancelled; other animator listeners that are still running
+        // rely on their own null checks.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (rocketFlameTransAnimator != null) {
+            rocketFlameTransAnimator.cancel();
         }
     }
 

@@ -303,6 +303,13 @@ public class WechatCacheFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // initView starts a new cleanup thread for each view.
+        cleanupThread.quit();
+        super.onDestroyView();
+    }
+
     @OnClick({2131493248, 2131493238})
     public void onClick(View view) {
         if (view.getId() == R.id.fl_selector) {
@@ -324,12 +331,13 @@ public class WechatCacheFragment extends BaseFragment {
                     })
                     .setOnCancelListener(dialogInterface -> ReportUtil.reportWechatCache(ReportInfo.newInstance().setAction("1").setType(getReportType(cacheType, 12)).setStatus(mTvSelector.isSelected() ? "1" : "0")))
                     .setConfirmListener(sweetAlertDialog -> {
-                        // The first action deletes files and prunes the list. The second refreshes
-                        // the views and reports the count.
+                        // The first action deletes files. The second prunes the list on the main
+                        // thread, where the adapter reads it, then refreshes the views and reports
+                        // the count.
                         showLoading();
                         HandleActionManager.getInstance().execute(
-                                (HandleActionManager.Action) () -> {
-                                    deleteFiles(selectedItems);
+                                (HandleActionManager.Action) () -> deleteFiles(selectedItems),
+                                () -> {
                                     // When everything is selected the list is cleared outright.
                                     // Otherwise items are removed by their isSelected flag, not by
                                     // selectedItems.
@@ -343,8 +351,6 @@ public class WechatCacheFragment extends BaseFragment {
                                             }
                                         }
                                     }
-                                },
-                                () -> {
                                     // View updates are skipped once the fragment is detached.
                                     if (isDetached()) {
                                         return;

@@ -223,7 +223,6 @@ public class WechatCleanupFragment extends BaseFragment {
                     mTvCleanup.setText("一键清理" + cleanSize);
                     mTvCleanup.setEnabled(true);
                     mTvCleanup.setSelected(true);
-                    mTvCleanup.setText("一键清理");
                     mIvCheckStatus.setImageResource(R.drawable.selector_wechat_cache_img);
                     mIvCheckStatus.setVisibility(View.VISIBLE);
                     mPbLoading.setVisibility(View.GONE);
