@@ -414,7 +414,7 @@ public class CleanHomeTest {
     }
 
     @Test
-    public void cleanedJunkAddsToTodaysSizeAndAFinishedJunkTaskReloadsTheTasks() throws Exception {
+    public void cleanedJunkAddsToTodaysSizeAFinishedJunkTaskReloadsTheTasksAndTheTabRescansAfterTheInterval() throws Exception {
         grantStorage();
         junk("Android/data/com.example.game/cache/a.bin", 3 * MB);
         MainActivity activity = open();
@@ -432,17 +432,8 @@ public class CleanHomeTest {
         Backend.await(() -> server.hits("/v1/clean/reportTask") == 2);
         idle(300);
         assertEquals(loads + 1, server.hits("/v1/clean/homeTasks"));
-    }
 
-    @Test
-    public void onceTheJunkIntervalHasPassedTheTabRescansAfterARemoval() throws Exception {
-        grantStorage();
-        junk("Android/data/com.example.game/cache/a.bin", 3 * MB);
-        MainActivity activity = open();
-        Backend.await(() -> JunkManager.getInstance().getStatus() == JunkManager.STATUS_SCANNED);
-        JunkManager.getInstance().removeJunk(true, true);
-        Backend.await(() -> text(activity, R.id.tv_guardian_btn).startsWith("今日清理"));
-        // the interval since that clean has passed, and new junk has gathered
+        // the interval since that clean has passed, and new junk has gathered: the tab rescans
         SpUtil.putLong("key_clean_time_1", 0);
         junk("Android/data/com.example.game/cache/b.bin", 2 * MB);
         screen.pause().resume();

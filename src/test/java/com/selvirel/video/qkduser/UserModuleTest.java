@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -83,6 +86,25 @@ public class UserModuleTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static WithdrawAdManager.OnAdResultListener recording(List<String> results) {
+        return new WithdrawAdManager.OnAdResultListener() {
+            @Override
+            public void onComplete() {
+                results.add("complete");
+            }
+
+            @Override
+            public void onIncomplete() {
+                results.add("incomplete");
+            }
+
+            @Override
+            public void onOpenFailed() {
+                results.add("failed");
+            }
+        };
+    }
+
     @Test
     public void withdrawPageWithdrawsTheChosenAmountOrSaysWhyNot() throws Exception {
         Backend.signIn();
@@ -143,22 +165,7 @@ public class UserModuleTest {
         List<String> results = new ArrayList<>();
         manager.setExchangeAdId(ka);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        manager.openAd(main.get(), ka, new WithdrawAdManager.OnAdResultListener() {
-            @Override
-            public void onComplete() {
-                results.add("complete");
-            }
-
-            @Override
-            public void onIncomplete() {
-                results.add("incomplete");
-            }
-
-            @Override
-            public void onOpenFailed() {
-                results.add("failed");
-            }
-        });
+        manager.openAd(main.get(), ka, recording(results));
         assertEquals("[failed]", results.toString());
         assertFalse(manager.isAdComplete(ka));
         main.pause().stop().destroy();
@@ -239,5 +246,23 @@ public class UserModuleTest {
         Backend.await(login::isFinishing);
         assertEquals("[false, true]", outcomes.toString());
         assertEquals("u1001", AccountUtil.getInstance().getUserId());
+    }
+
+    @Test
+    public void aKaAdOpenedTwiceHearsEachBroadcastOnce() throws Exception {
+        Backend.signIn();
+        ComponentName sdk = new ComponentName("com.iclicash.advlib", "InciteADActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sdk);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("aiclkdp");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sdk, filter);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawSkuModel ka = new Gson().fromJson("{\"actId\":103,\"ka\":1}", WithdrawSkuModel.class);
+        List<String> results = new ArrayList<>();
+        WithdrawAdManager.getInstance().openAd(activity, ka, recording(results));
+        WithdrawAdManager.getInstance().openAd(activity, ka, recording(results));
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("com.iclicash.advlib.special_task").putExtra("status", "1"));
+        assertEquals("[incomplete]", results.toString());
     }
 }

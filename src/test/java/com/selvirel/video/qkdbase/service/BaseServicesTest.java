@@ -12,25 +12,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.selvirel.cache.util.JsonUtil;
 import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.sdk.config.AccountSPKey;
 import com.selvirel.sdk.config.BaseSPKey;
-import com.selvirel.sdk.user.model.WithdrawSkuModel;
 import com.selvirel.sdk.util.ColdStartCacheManager;
 import com.selvirel.sdk.video.model.VideoItemModel;
 import com.selvirel.util.DateAndTimeUtils;
@@ -46,7 +41,6 @@ import com.selvirel.video.qkdbase.event.TaskToastEvent;
 import com.selvirel.video.qkdbase.manager.CCWeatherManager;
 import com.selvirel.video.qkdbase.manager.QInnerShareUtil;
 import com.selvirel.video.qkdbase.manager.TabRecordManager;
-import com.selvirel.video.qkdbase.manager.WithdrawAdManager;
 import com.selvirel.video.qkdbase.util.BadgeUtil;
 import com.selvirel.video.qkdbase.util.PushHelperWrapper;
 import com.selvirel.video.qkdbase.util.RedDotManager;
@@ -351,39 +345,5 @@ public class BaseServicesTest {
         QInnerShareUtil.share(activity, null, 1, false, (code, data) -> results.add(code));
         Backend.await(() -> !results.isEmpty());
         assertEquals(before, callbacks.size());
-    }
-
-    @Test
-    public void aKaAdOpenedTwiceHearsEachBroadcastOnce() throws Exception {
-        Backend.signIn();
-        ComponentName sdk = new ComponentName("com.iclicash.advlib", "InciteADActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sdk);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("aiclkdp");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sdk, filter);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WithdrawSkuModel ka = new Gson().fromJson("{\"actId\":103,\"ka\":1}", WithdrawSkuModel.class);
-        List<String> results = new ArrayList<>();
-        WithdrawAdManager.OnAdResultListener listener = new WithdrawAdManager.OnAdResultListener() {
-            @Override
-            public void onComplete() {
-                results.add("complete");
-            }
-
-            @Override
-            public void onIncomplete() {
-                results.add("incomplete");
-            }
-
-            @Override
-            public void onOpenFailed() {
-                results.add("failed");
-            }
-        };
-        WithdrawAdManager.getInstance().openAd(activity, ka, listener);
-        WithdrawAdManager.getInstance().openAd(activity, ka, listener);
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.iclicash.advlib.special_task").putExtra("status", "1"));
-        assertEquals("[incomplete]", results.toString());
     }
 }
