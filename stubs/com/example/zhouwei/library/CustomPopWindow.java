@@ -1,5 +1,5 @@
 // Stand-in for the CustomPopwindow library (com.example.zhouwei.library, not served from a
-// registry): the members the app calls, under the short names it calls them by, on a PopupWindow.
+// registry): the members the app calls, on a PopupWindow.
 package com.example.zhouwei.library;
 
 import android.app.Activity;
@@ -25,9 +25,9 @@ public class CustomPopWindow {
     }
 
     /**
-     * Shows the popup below the anchor, moved by x and y pixels (showAsDropDown).
+     * Shows the popup below the anchor, moved by x and y pixels.
      */
-    public CustomPopWindow a(View anchor, int x, int y) {
+    public CustomPopWindow showAsDropDown(View anchor, int x, int y) {
         if (backgroundDark) {
             setWindowAlpha(bgDarkAlpha);
         }
@@ -36,9 +36,9 @@ public class CustomPopWindow {
     }
 
     /**
-     * Closes the popup (dissmiss).
+     * Closes the popup (the library spells it so).
      */
-    public void c() {
+    public void dissmiss() {
         popupWindow.dismiss();
     }
 
@@ -62,50 +62,50 @@ public class CustomPopWindow {
         }
 
         /**
-         * The popup's size in pixels (size).
+         * The popup's size in pixels.
          */
-        public PopupWindowBuilder a(int width, int height) {
+        public PopupWindowBuilder size(int width, int height) {
             this.width = width;
             this.height = height;
             return this;
         }
 
         /**
-         * The popup's content (setView).
+         * The popup's content.
          */
-        public PopupWindowBuilder a(View contentView) {
+        public PopupWindowBuilder setView(View contentView) {
             this.contentView = contentView;
             return this;
         }
 
         /**
-         * Whether a touch outside closes the popup (setOutsideTouchable).
+         * Whether a touch outside closes the popup.
          */
-        public PopupWindowBuilder b(boolean outsideTouchable) {
+        public PopupWindowBuilder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }
 
         /**
-         * Whether the screen behind is dimmed while the popup shows (enableBackgroundDark).
+         * Whether the screen behind is dimmed while the popup shows.
          */
-        public PopupWindowBuilder f(boolean backgroundDark) {
+        public PopupWindowBuilder enableBackgroundDark(boolean backgroundDark) {
             this.backgroundDark = backgroundDark;
             return this;
         }
 
         /**
-         * How much of the screen behind shows while dimmed (setBgDarkAlpha).
+         * How much of the screen behind shows while dimmed.
          */
-        public PopupWindowBuilder a(float bgDarkAlpha) {
+        public PopupWindowBuilder setBgDarkAlpha(float bgDarkAlpha) {
             this.bgDarkAlpha = bgDarkAlpha;
             return this;
         }
 
         /**
-         * The popup (create).
+         * The popup.
          */
-        public CustomPopWindow a() {
+        public CustomPopWindow create() {
             return new CustomPopWindow(this);
         }
     }

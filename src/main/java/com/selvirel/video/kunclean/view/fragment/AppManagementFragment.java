@@ -267,7 +267,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         sizeSortView.setOnClickListener(v -> {
             sizeSortView.setSelected(true);
             installTimeSortView.setSelected(false);
-            popWindow.c();
+            popWindow.dissmiss();
             // Choosing the order already in use only closes the popup, with no re-sort and no
             // report.
             if (AppInfoManager.getInstance().getSortType() == 1) {
@@ -282,7 +282,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         installTimeSortView.setOnClickListener(v -> {
             sizeSortView.setSelected(false);
             installTimeSortView.setSelected(true);
-            popWindow.c();
+            popWindow.dissmiss();
             if (AppInfoManager.getInstance().getSortType() == 2) {
                 return;
             }
@@ -337,13 +337,13 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         sizeSortView.setSelected(sortType == 1);
         installTimeSortView.setSelected(sortType == 2);
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .a(ScreenUtil.dp2px(100.0f), ScreenUtil.dp2px(80.0f))
-                .a(sortPopView)
-                .b(true)
-                .f(true)
-                .a(0.5f)
-                .a();
-        popWindow.a(mTvAppSortBtn, ScreenUtil.dp2px(-10.0f), 0);
+                .size(ScreenUtil.dp2px(100.0f), ScreenUtil.dp2px(80.0f))
+                .setView(sortPopView)
+                .setOutsideTouchable(true)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.5f)
+                .create();
+        popWindow.showAsDropDown(mTvAppSortBtn, ScreenUtil.dp2px(-10.0f), 0);
     }
 
     @OnClick(R.id.tv_app_uninstall_btn)
