@@ -8,9 +8,7 @@ import android.widget.LinearLayout;
 import com.selvirel.util.widget.smartrefreshlayout.api.RefreshHeader;
 
 /**
- * Holds a list with a refresh header above it. The methods keep the one-letter names its callers
- * use: a sets the header, b turns pull-to-refresh on or off (the header shows only while it is
- * on), c turns loading more on or off.
+ * Holds a list with a refresh header above it. The header shows only while pull-to-refresh is on.
  */
 public class SmartRefreshLayout extends LinearLayout {
     private View header;
@@ -22,7 +20,7 @@ public class SmartRefreshLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public SmartRefreshLayout a(RefreshHeader refreshHeader) {
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         if (header != null) {
             removeView(header);
         }
@@ -32,7 +30,7 @@ public class SmartRefreshLayout extends LinearLayout {
         return this;
     }
 
-    public SmartRefreshLayout b(boolean enableRefresh) {
+    public SmartRefreshLayout setEnableRefresh(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
         if (header != null) {
             header.setVisibility(enableRefresh ? VISIBLE : GONE);
@@ -40,7 +38,7 @@ public class SmartRefreshLayout extends LinearLayout {
         return this;
     }
 
-    public SmartRefreshLayout c(boolean enableLoadMore) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
         return this;
     }

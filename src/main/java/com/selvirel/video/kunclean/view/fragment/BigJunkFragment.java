@@ -148,9 +148,9 @@ public class BigJunkFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mSwipeRefreshLayout.a((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
-        mSwipeRefreshLayout.c(false);
-        mSwipeRefreshLayout.b(false);
+        mSwipeRefreshLayout.setRefreshHeader((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
+        mSwipeRefreshLayout.setEnableLoadMore(false);
+        mSwipeRefreshLayout.setEnableRefresh(false);
         initAdapter();
         // scan on a worker thread, deliver the result on the main thread
         QTThreadFactory.getInstance().execute(() -> {

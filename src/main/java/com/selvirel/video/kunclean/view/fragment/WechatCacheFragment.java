@@ -170,9 +170,9 @@ public class WechatCacheFragment extends BaseFragment {
         cleanupThread.start();
         cleanupHandler = new Handler(cleanupThread.getLooper());
 
-        mSwipeRefreshLayout.a((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
-        mSwipeRefreshLayout.c(false);
-        mSwipeRefreshLayout.b(false);
+        mSwipeRefreshLayout.setRefreshHeader((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
+        mSwipeRefreshLayout.setEnableLoadMore(false);
+        mSwipeRefreshLayout.setEnableRefresh(false);
 
         // Any other cacheType keeps the fresh empty list.
         switch (cacheType) {
