@@ -336,7 +336,7 @@ public class PermanentNotificationService extends Service {
                             iv_img.setImageURI(Uri.parse("res://" + this.getPackageName() + "/" + IconConfigModel.getAppLauncherIcon()));
                         } else {
                             if (!AppInitializeHelper.getInstance().isInitialized()) {
-                                AppInitializeHelper.getInstance().init(3);
+                                AppInitializeHelper.getInstance().init(AppInitializeHelper.IMAGE_LOADER);
                             }
                             LoadImageUtil.loadImage(iv_img, LoadImageUtil.formatUrl(pushCustomContentModel.getBigImage()), DensityUtil.dp2px(0));
                         }
@@ -590,7 +590,7 @@ public class PermanentNotificationService extends Service {
      */
     private void loadCurrentImage() {
         if (!AppInitializeHelper.getInstance().isInitialized()) {
-            AppInitializeHelper.getInstance().init(3);
+            AppInitializeHelper.getInstance().init(AppInitializeHelper.IMAGE_LOADER);
         }
         LoadImageUtil.downloadBitmap(this, pics.get(picIndex.get() % picCount), null, null);
     }
@@ -619,7 +619,7 @@ public class PermanentNotificationService extends Service {
         String ghostUrl = (picIndex.get() - 1 >= 0 ? pics.get((picIndex.get() - 1) % picCount) : "");
 
         if (!AppInitializeHelper.getInstance().isInitialized()) {
-            AppInitializeHelper.getInstance().init(3);
+            AppInitializeHelper.getInstance().init(AppInitializeHelper.IMAGE_LOADER);
         }
         LoadImageUtil.downloadBitmap(this, url, ghostUrl, new LoadImageUtil.ImageDownloadStatusListener() {
             @Override
