@@ -209,7 +209,7 @@ public class AbTestManager extends BaseQkdHttpService {
     /**
      * The main screen remembers its last tab.
      */
-    public boolean db() {
+    public boolean isTabRecordEnabled() {
         return config().tabRecord == 1;
     }
 

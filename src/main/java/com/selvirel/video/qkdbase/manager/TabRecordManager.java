@@ -21,7 +21,7 @@ public class TabRecordManager {
     }
 
     public void saveTab(String tab) {
-        if (!AbTestManager.getInstance().db()) { // 关闭实验
+        if (!AbTestManager.getInstance().isTabRecordEnabled()) { // 关闭实验
             return;
         }
         // currentTab lives only in memory, so a repeated tab is skipped without saving. After a
@@ -45,7 +45,7 @@ public class TabRecordManager {
     }
 
     public String getTab() {
-        if (AbTestManager.getInstance().db()) {
+        if (AbTestManager.getInstance().isTabRecordEnabled()) {
             // Both 0 and any unrecognised code fall back to "video", as does the case where the
             // check above fails.
             int code = SpUtil.getInt(KEY_TAB_RECORD, 0);

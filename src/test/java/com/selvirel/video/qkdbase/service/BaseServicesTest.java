@@ -82,7 +82,7 @@ public class BaseServicesTest {
         server = Backend.start();
         AbTestManager.getInstance().requestConfig();
         ColdStartCacheManager.getInstance().requestColdStartConfig();
-        Backend.await(() -> AbTestManager.getInstance().db() && ColdStartCacheManager.getInstance().getPushConfig() != null);
+        Backend.await(() -> AbTestManager.getInstance().isTabRecordEnabled() && ColdStartCacheManager.getInstance().getPushConfig() != null);
     }
 
     @After
