@@ -22,7 +22,7 @@ public class SocialService {
     /**
      * Asks the share server at url for the content that extendData (JSON) names.
      */
-    public static Call<InnerShareResponse> b(String url, String appId, String extendData) {
+    public static Call<InnerShareResponse> getShareContent(String url, String appId, String extendData) {
         return HttpConnector.InstanceHolder.retrofit.create(Service.class).getShareContent(url, appId, extendData);
     }
 }

@@ -84,7 +84,7 @@ public class QInnerShareUtil {
         if (AccountUtil.getInstance().isLogin()) {
             extendData.setToken(AccountUtil.getInstance().getToken());
         }
-        SocialService.b(UrlConstants.shareApiUrl + SHARE_API_PATH, "151", JsonUtil.toJson(extendData)).enqueue(new Callback<InnerShareResponse>() {
+        SocialService.getShareContent(UrlConstants.shareApiUrl + SHARE_API_PATH, "151", JsonUtil.toJson(extendData)).enqueue(new Callback<InnerShareResponse>() {
             @Override
             public void onResponse(Call<InnerShareResponse> call, Response<InnerShareResponse> response) {
                 InnerShareResponse body = response.body();
