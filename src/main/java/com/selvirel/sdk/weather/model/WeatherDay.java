@@ -188,7 +188,7 @@ public class WeatherDay implements Serializable {
 
     public String getSmartBgVideo() {
         if (isDaytimeNow()) {
-            return getCodeDatBgVideo();
+            return getCodeDayBgVideo();
         }
         return getCodeNightBgVideo();
     }
@@ -223,7 +223,7 @@ public class WeatherDay implements Serializable {
         return WeatherBgHelper.getDayBgStream(code_day);
     }
 
-    public String getCodeDatBgVideo() {
+    public String getCodeDayBgVideo() {
         return WeatherBgHelper.getDayVideoBg(code_day);
     }
 
