@@ -13,7 +13,6 @@ import com.selvirel.util.DevicePerUtil;
 import java.io.File;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -54,7 +53,7 @@ public class HttpConnector {
                 .build();
 
         private static Dispatcher createDispatcher() {
-            Dispatcher dispatcher = new Dispatcher((ExecutorService) QTThreadRunner.getInstance().getExecutor());
+            Dispatcher dispatcher = new Dispatcher(QTThreadRunner.getInstance().getExecutor());
             // The total request cap scales with the shared executor: for example, 4 threads allow
             // 20 concurrent calls. Any single host gets at most 5.
             dispatcher.setMaxRequests(QTThreadRunner.getInstance().getThreadCount() * 5);
