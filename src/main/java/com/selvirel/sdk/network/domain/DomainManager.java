@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selvirel.cache.SimpleCache;
+import com.selvirel.sdk.TestEnvironmentUtil;
 import com.selvirel.sdk.UrlConstants;
 import com.selvirel.sdk.config.AbTestManager;
+import com.selvirel.sdk.config.BaseSPKey;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.util.ListUtils;
 
@@ -45,7 +47,7 @@ public class DomainManager {
         try {
             // A missing or unreadable cached list leaves an empty list, which the domain modes
             // then seed.
-            localDomainList = (CopyOnWriteArrayList<String>) cache.getAsObject("key_config_domain_config");
+            localDomainList = (CopyOnWriteArrayList<String>) cache.getAsObject(BaseSPKey.KEY_CONFIG_DOMAIN_CONFIG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,10 +74,10 @@ public class DomainManager {
      */
     public synchronized void switchDomainMode(int modeType, boolean isDebug) {
         switch (modeType) {
-            case 1:
+            case TestEnvironmentUtil.ENV_TEST:
                 useTestDomain();
                 break;
-            case 2:
+            case TestEnvironmentUtil.ENV_PRE:
                 usePreDomain();
                 break;
             default:
