@@ -149,7 +149,7 @@ public class WeatherRepository {
                         // Missing weather or current conditions are reported as error code -1 to
                         // every waiting subscriber.
                         if (weather == null || weather.getNow() == null) {
-                            emitError(districtCode, new QCodeException(-1, districtCode + "城市码天气数据暂无"));
+                            emitError(districtCode, new QCodeException(UrlConstants.CODE_FAILURE, districtCode + "城市码天气数据暂无"));
                             return;
                         }
                         // Only complete data is cached, marked remote and tagged with its district
