@@ -54,18 +54,15 @@ public class WeatherService extends BaseQkdHttpService {
      * No extra keys are added, so the request carries only the base parameters.
      */
     public static Call<AdConfigResponse> getAdConfig() {
-        Map<String, Object> baseParams = getBaseParams();
-        return getService().getAdConfig(UrlConstants.kddBaseUrl, buildParams(baseParams));
+        return getService().getAdConfig(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
     }
 
     public static Call<VideoListResponse> getWeatherNews() {
-        Map<String, Object> baseParams = getBaseParams();
-        return getService().getWeatherNews(UrlConstants.kddBaseUrl, buildParams(baseParams));
+        return getService().getWeatherNews(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
     }
 
     public static Flowable<QResponse<WeatherBgModel>> getWeatherBackground() {
-        Map<String, Object> params = getBaseParams();
-        return getService().getWeatherBackground(UrlConstants.kddBaseUrl, buildParams(params));
+        return getService().getWeatherBackground(UrlConstants.kddBaseUrl, buildParams(getBaseParams()));
     }
 
     /**
