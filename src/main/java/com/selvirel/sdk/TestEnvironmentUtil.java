@@ -15,7 +15,7 @@ public final class TestEnvironmentUtil {
         public static final int ENV_PROD = 3;
 
         public static final String ENVIRONMENT_PREF_KEY = "pref_environment";
-        public static boolean domainFlag = false;
+        public static boolean domainDebug = false;
 
         /**
          * Stays production until restoreEnvironment or one of the apply methods runs.
@@ -110,9 +110,9 @@ public final class TestEnvironmentUtil {
             UrlConstants.sandboxOauth2Url = "https://oauth.example";
             UrlConstants.openApiUrl = "https://openapi.example";
             SdkEnvManager.setDebugEnv(false);
-            // Production alone passes domainFlag instead of true, so domainFlag has to be set
+            // Production alone passes domainDebug instead of true, so domainDebug has to be set
             // before this runs.
-            DomainManager.getInstance().switchDomainMode(currentEnvironment, domainFlag);
+            DomainManager.getInstance().switchDomainMode(currentEnvironment, domainDebug);
             UrlConstants.wapUrl = "https://wap.example";
         }
 
