@@ -208,7 +208,7 @@ public class PermanentNotificationService extends Service {
                             // errors are swallowed on purpose so a bad payload cannot stop the bar
                             // from showing.
                             if (!TextUtils.isEmpty(pushConfig)) {
-                                loopPic = (PushConfig.ResidentBarLoopPic) JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
+                                loopPic = JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
                             }
                         } catch (Exception e) {
                         }
@@ -264,7 +264,7 @@ public class PermanentNotificationService extends Service {
                         try {
                             String pushConfig = intent.getStringExtra("push_config");
                             if (!TextUtils.isEmpty(pushConfig)) {
-                                loopPic = (PushConfig.ResidentBarLoopPic) JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
+                                loopPic = JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
                             }
                         } catch (Exception e) {
                         }
@@ -284,7 +284,7 @@ public class PermanentNotificationService extends Service {
                             try {
                                 String pushConfig = intent.getStringExtra("push_config");
                                 if (!TextUtils.isEmpty(pushConfig)) {
-                                    loopPic = (PushConfig.ResidentBarLoopPic) JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
+                                    loopPic = JsonUtil.fromJson(pushConfig, PushConfig.ResidentBarLoopPic.class);
                                 }
                             } catch (Exception e) {
                             }
@@ -685,7 +685,7 @@ public class PermanentNotificationService extends Service {
         try {
             notification = PushHelperWrapper.getInstance().getPermanentNotification();
             if (PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView() != null) {
-                remoteViews = (RemoteViews) PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
+                remoteViews = PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
             }
 
             if (notification == null || remoteViews == null) {
@@ -722,7 +722,7 @@ public class PermanentNotificationService extends Service {
         try {
             notification = PushHelperWrapper.getInstance().getPermanentNotification();
             if (PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView() != null) {
-                remoteViews = (RemoteViews) PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
+                remoteViews = PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
             }
 
             if (notification == null || remoteViews == null) {
@@ -775,7 +775,7 @@ public class PermanentNotificationService extends Service {
             refreshChangeModel();
             notification = PushHelperWrapper.getInstance().getPermanentNotification();
             if (PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView() != null) {
-                remoteViews = (RemoteViews) PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
+                remoteViews = PushHelperWrapper.getInstance().getmPermanentNotificationRemoteView().get();
             }
 
             if (notification == null || remoteViews == null) {
