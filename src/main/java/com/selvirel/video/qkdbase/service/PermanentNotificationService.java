@@ -390,22 +390,22 @@ public class PermanentNotificationService extends Service {
                             refreshChangeModel();
 
                             if (state.get() == 5 || state.get() == 7) {
-                                PermanentNotificationChangeModel temp = PermanentNotificationChangeModel.fromJson(content);
-                                changeModel.setLogin(temp.isLogin());
+                                PermanentNotificationChangeModel update = PermanentNotificationChangeModel.fromJson(content);
+                                changeModel.setLogin(update.isLogin());
                                 // For battery updates the charging flag comes from the message and
                                 // the hour-task fields from the fetchers. For other types it is
                                 // the other way round.
-                                if (temp.getType() == 1) {//类型为电量
-                                    changeModel.setCharging(temp.isCharging());
+                                if (update.getType() == 1) {//类型为电量
+                                    changeModel.setCharging(update.isCharging());
                                     DebugLoggerHelper.log("TYPE_BATTERY");
                                     changeModel.setHasHourTask(HourTaskMainProcessDataFetcher.hasHourTask());
                                     changeModel.setHourTaskBenefit(HourTaskMainProcessDataFetcher.getHourTaskBenefit());
                                     changeModel.setHourTaskDone(HourTaskMainProcessDataFetcher.isHourTaskDone());
                                 } else {
                                     changeModel.setCharging(ChargeTaskMainProcessDataFetcher.getInstance().isCharging());
-                                    changeModel.setHasHourTask(temp.isHasHourTask());
-                                    changeModel.setHourTaskBenefit(temp.getHourTaskBenefit());
-                                    changeModel.setHourTaskDone(temp.isHourTaskDone());
+                                    changeModel.setHasHourTask(update.isHasHourTask());
+                                    changeModel.setHourTaskBenefit(update.getHourTaskBenefit());
+                                    changeModel.setHourTaskDone(update.isHourTaskDone());
                                 }
                                 changeModel.setHasChargeTask(HourTaskMainProcessDataFetcher.hasChargeTask());
 
