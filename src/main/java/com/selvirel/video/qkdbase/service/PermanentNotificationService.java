@@ -814,20 +814,20 @@ public class PermanentNotificationService extends Service {
                 remoteViews.setViewVisibility(R.id.tv_date_permanent, View.GONE);
                 remoteViews.setViewVisibility(R.id.ll_battery_permanent, View.VISIBLE);
                 //电池状态
-                int extra = ChargeTaskMainProcessDataFetcher.getInstance().getBatteryLevel();
+                int batteryLevel = ChargeTaskMainProcessDataFetcher.getInstance().getBatteryLevel();
                 // Battery level buckets: up to 20 uses the 0 icon, 21-39 uses 20, 40-59 uses 40,
                 // 60-79 uses 60, 80-94 uses 80, and 95 or more uses 100. For example, 85 shows the
                 // 80 icon.
                 int drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_0 : R.drawable.bat_electricity_small_0;//电池状态drawable
-                if (extra <= 20) {
+                if (batteryLevel <= 20) {
                     drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_0 : R.drawable.bat_electricity_small_0;
-                } else if (extra > 20 && extra < 40) {
+                } else if (batteryLevel > 20 && batteryLevel < 40) {
                     drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_20 : R.drawable.bat_electricity_small_20;
-                } else if (extra >= 40 && extra < 60) {
+                } else if (batteryLevel >= 40 && batteryLevel < 60) {
                     drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_40 : R.drawable.bat_electricity_small_40;
-                } else if (extra >= 60 && extra < 80) {
+                } else if (batteryLevel >= 60 && batteryLevel < 80) {
                     drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_60 : R.drawable.bat_electricity_small_60;
-                } else if (extra >= 80 && extra < 95) {
+                } else if (batteryLevel >= 80 && batteryLevel < 95) {
                     drawable = changeModel.isCharging() ? R.drawable.bat_charging_small_80 : R.drawable.bat_electricity_small_80;
 
                 } else {
