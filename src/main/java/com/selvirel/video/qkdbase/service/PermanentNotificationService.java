@@ -355,12 +355,12 @@ public class PermanentNotificationService extends Service {
                         view.setOnClickListener(v -> {
                             pushCustomContentModel.setNotificationShowType("1");
                             PushHelperWrapper.getInstance().onNotificationReport(pushCustomContentModel, "1");
-                            Intent intent2 = new Intent();
-                            intent2.setClass(this, PushRouterManagerActivity.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent routerIntent = new Intent();
+                            routerIntent.setClass(this, PushRouterManagerActivity.class);
+                            routerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = PushRouterManagerActivity.buildExtras(pushCustomContentModel);
-                            intent2.putExtras(bundle);
-                            startActivity(intent2);
+                            routerIntent.putExtras(bundle);
+                            startActivity(routerIntent);
                             // A click removes the banner at once and cancels the pending
                             // auto-dismiss, so removeView is never called twice on the same view.
                             if (view != null && windowManager != null && view.getParent() != null) {
