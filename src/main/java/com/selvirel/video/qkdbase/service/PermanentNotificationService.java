@@ -81,10 +81,10 @@ public class PermanentNotificationService extends Service {
     private AtomicInteger state = new AtomicInteger(0);     //0 初始化，3 关闭，5 显示中
 
     /**
-     * Value 1 equals Service.START_STICKY, so every path of onStartCommand asks the system to
+     * START_STICKY: every path of onStartCommand asks the system to
      * restart the service, later with a null intent.
      */
-    private final int startFlag = 1;
+    private final int startFlag = START_STICKY;
     private volatile Notification notification;
     private volatile RemoteViews remoteViews;
     private MyBinder binder;
