@@ -65,13 +65,13 @@ public class QuickStartSmallVideoService extends TileService {
     public void onTileAdded() {
         super.onTileAdded();
         Log.d(logTag, "onTileAdded");
-        Tile to = this.getQsTile();
-        if (to != null) {
+        Tile tile = this.getQsTile();
+        if (tile != null) {
             Log.d(logTag, "getQsTile");
             try {
-                to.setLabel(StringUtils.getString(R.string.str_tile_small_video));
-                to.setState(Tile.STATE_INACTIVE);
-                to.updateTile();
+                tile.setLabel(StringUtils.getString(R.string.str_tile_small_video));
+                tile.setState(Tile.STATE_INACTIVE);
+                tile.updateTile();
             } catch (Exception e) {
                 e.printStackTrace();
             }
