@@ -148,14 +148,14 @@ public class QInnerShareUtil {
                 if (shareType == 1) {
                     resumeCheck[0] = new LifecycleCallback() {
                         @Override
-                        public void onActivityResumed(Activity activity1) {
+                        public void onActivityResumed(Activity resumedActivity) {
                             if (activity == null) {
                                 return;
                             }
                             // The comparison is by class name, not by instance, so any activity of
                             // the launcher's class that resumes triggers the check, once: the
                             // callback then goes, so a later resume reports nothing.
-                            if (TextUtils.equals(activity.getLocalClassName(), activity1.getLocalClassName())) {
+                            if (TextUtils.equals(activity.getLocalClassName(), resumedActivity.getLocalClassName())) {
                                 ((Application) ContextUtil.getContext()).unregisterActivityLifecycleCallbacks(this);
                                 // The 1000 ms delay lets QShareApi deliver its own result first,
                                 // so that result wins.
