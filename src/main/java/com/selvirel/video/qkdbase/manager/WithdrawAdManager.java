@@ -209,19 +209,19 @@ public class WithdrawAdManager {
      */
     private AdModel buildAdModel(WithdrawSkuModel skuModel) {
         String slotId;
-        String sp;
+        String priceText;
         switch (skuModel.getLtType()) {
             case 1: // 特殊提现ka
                 slotId = getSpecialKaSlotId();
-                sp = skuModel.getCash() + "元";
+                priceText = skuModel.getCash() + "元";
                 break;
             case 2: // 特殊提现ka 2，金额为空时默认 0.3元
-                sp = TextUtils.isEmpty(skuModel.getCash()) ? "0.3元" : skuModel.getCash() + "元";
+                priceText = TextUtils.isEmpty(skuModel.getCash()) ? "0.3元" : skuModel.getCash() + "元";
                 slotId = getSpecialKa2SlotId();
                 break;
             default: // 正常的提现ka
                 slotId = getKaSlotId();
-                sp = skuModel.getName();
+                priceText = skuModel.getName();
         }
 
         String appName = ContextUtil.getContext().getString(R.string.app_name);
@@ -238,11 +238,11 @@ public class WithdrawAdManager {
         AdModel.Tips tips = new AdModel.Tips();
         tips.setPkgname(appName);
         tips.setActiveName("或多次提现任务");
-        tips.setActiveName2(String.format("%s提现特权", sp));
-        tips.setTitleTip(String.format("激活%s提现特权", sp));
-        tips.setPlayTip(String.format("↑↑↑点击上方按钮\n还差1步解锁%s提现特权！", sp));
-        tips.setInstallTip(String.format("↑↑↑点击上方按钮\n下载安装APP并打开试玩1分钟\n即可解锁%s提现特权", sp));
-        tips.setDownloadTip(String.format("↑↑↑点击上方按钮\n下载安装APP并打开试玩1分钟\n即可解锁%s提现特权", sp));
+        tips.setActiveName2(String.format("%s提现特权", priceText));
+        tips.setTitleTip(String.format("激活%s提现特权", priceText));
+        tips.setPlayTip(String.format("↑↑↑点击上方按钮\n还差1步解锁%s提现特权！", priceText));
+        tips.setInstallTip(String.format("↑↑↑点击上方按钮\n下载安装APP并打开试玩1分钟\n即可解锁%s提现特权", priceText));
+        tips.setDownloadTip(String.format("↑↑↑点击上方按钮\n下载安装APP并打开试玩1分钟\n即可解锁%s提现特权", priceText));
         adModel.setTips(tips);
         return adModel;
     }
