@@ -146,10 +146,10 @@ public class WithdrawAdManager {
      * The parameter is the actId as text, matching the key built from getActId(). It also clears
      * the in-memory id and sets ready back to true.
      */
-    public void resetAdTag(String skuModel) {
+    public void resetAdTag(String actId) {
         exchangeAdId = null;
         ready = true;
-        SpUtil.putString("key_ka_local_tag" + skuModel, "");
+        SpUtil.putString("key_ka_local_tag" + actId, "");
     }
 
     /**
