@@ -194,9 +194,9 @@ public class WithdrawAdManager {
         }
         DLog.e(TAG, "modelStr = " + modelStr);
         try {
-            String bst64 = URLEncoder.encode(new String(Base64.encode(modelStr.getBytes(), Base64.NO_WRAP)));
-            DLog.e(TAG, "bast64 = " + bst64);
-            return bst64;
+            String encoded = URLEncoder.encode(new String(Base64.encode(modelStr.getBytes(), Base64.NO_WRAP)));
+            DLog.e(TAG, "bast64 = " + encoded);
+            return encoded;
         } catch (Throwable t) {
             t.printStackTrace();
         }
