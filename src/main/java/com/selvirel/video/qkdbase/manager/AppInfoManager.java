@@ -135,7 +135,7 @@ public class AppInfoManager {
      * granted. The scan then takes the storage-stats path.
      */
     public boolean hasUsageStatsPermission(Context ctx) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
