@@ -1,5 +1,6 @@
 package com.selvirel.video.qkdbase.manager;
 
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.sdk.http.QResponseCallback;
@@ -43,7 +44,7 @@ public class CleanTaskManager {
     }
 
     public boolean canCleanJunk() {
-        return isReady(1, AbTestManager.getInstance().getCleanConfig().getOverTimeJunk());
+        return isReady(CleanConstants.TOOL_JUNK, AbTestManager.getInstance().getCleanConfig().getOverTimeJunk());
     }
 
     private boolean isReady(int tool, long interval) {
@@ -51,19 +52,19 @@ public class CleanTaskManager {
     }
 
     public boolean isSpeedUpReady() {
-        return isReady(2, AbTestManager.getInstance().getCleanConfig().getOverTimeSpeedUp());
+        return isReady(CleanConstants.TOOL_SPEED_UP, AbTestManager.getInstance().getCleanConfig().getOverTimeSpeedUp());
     }
 
     public boolean isCpuCoolReady() {
-        return isReady(4, AbTestManager.getInstance().getCleanConfig().getOverTimeCpuCool());
+        return isReady(CleanConstants.TOOL_CPU_COOL, AbTestManager.getInstance().getCleanConfig().getOverTimeCpuCool());
     }
 
     public boolean isVideoCleanReady() {
-        return isReady(6, AbTestManager.getInstance().getCleanConfig().getOverTimeVideoClean());
+        return isReady(CleanConstants.TOOL_VIDEO_CLEAN, AbTestManager.getInstance().getCleanConfig().getOverTimeVideoClean());
     }
 
     public void onJunkCleaned() {
-        markCleaned(1);
+        markCleaned(CleanConstants.TOOL_JUNK);
     }
 
     /**
@@ -173,7 +174,7 @@ public class CleanTaskManager {
             @Override
             public void onResponse(Call<StartCleanTaskResponse> call, Response<StartCleanTaskResponse> response) {
                 StartCleanTaskResponse body = response.body();
-                if (type == 1) {
+                if (type == CleanConstants.TOOL_JUNK) {
                     cleanCoinData = body != null && body.success() ? body.getData() : null;
                 }
                 post(body != null, body, type);
@@ -211,7 +212,7 @@ public class CleanTaskManager {
      * since the last WeChat clean.
      */
     public boolean shouldShowFakeWechatCache() {
-        return isReady(3, AbTestManager.getInstance().getCleanConfig().getOverTimeWechatClean());
+        return isReady(CleanConstants.TOOL_WECHAT_CLEAN, AbTestManager.getInstance().getCleanConfig().getOverTimeWechatClean());
     }
 
     /**
@@ -220,10 +221,10 @@ public class CleanTaskManager {
      */
     public void recordCleanTask(int type, CleanCacheManger.CleanTimestamp timestamp) {
         markCleaned(type);
-        if (type == 2) {
+        if (type == CleanConstants.TOOL_SPEED_UP) {
             SpUtil.putInt("key_speed_up_app_count", timestamp.getJunkSize());
             SpUtil.putInt("key_speed_up_percent", timestamp.getCostTime());
-        } else if (type == 4) {
+        } else if (type == CleanConstants.TOOL_CPU_COOL) {
             SpUtil.putInt("key_cool_down_degree", timestamp.getCoolDegree());
         }
     }
