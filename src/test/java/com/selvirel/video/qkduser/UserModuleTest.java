@@ -174,7 +174,7 @@ public class UserModuleTest {
         adapter.setNewData(Arrays.asList(ka, new Gson().fromJson("{\"actId\":102,\"name\":\"1元\"}", WithdrawSkuModel.class)));
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
         parent.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 3));
-        WithdrawGoodsAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        WithdrawGoodsAdapter.GoodsViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         TextView flag = holder.itemView.findViewById(R.id.tv_item_flag);
         assertEquals("任务提现", flag.getText().toString());

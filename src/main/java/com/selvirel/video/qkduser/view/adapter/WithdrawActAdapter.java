@@ -32,7 +32,7 @@ import statistic.report.ReportUtil;
  * Adapter with two view types: 1 uses the ka layout and 2 the taoke layout. At most one item is
  * selected, matched by actId, and drawn through selectedHolder.
  */
-public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuModel, WithdrawActAdapter.VideoViewHolder> {
+public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuModel, WithdrawActAdapter.ActViewHolder> {
 
     private OnItemActionListener actionListener;
     private WithdrawSkuModel selectedModel = null;
@@ -48,7 +48,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
      * Holder currently drawn as selected. A click clears its highlight before the new one is
      * applied, so only one row shows as selected.
      */
-    private VideoViewHolder selectedHolder;
+    private ActViewHolder selectedHolder;
 
     public WithdrawActAdapter() {
         super(new ArrayList());
@@ -80,27 +80,27 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
     }
 
     @Override
-    protected VideoViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createVideoViewHolder(parent, viewType);
+    protected ActViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createActViewHolder(parent, viewType);
     }
 
-    protected VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType) {
+    protected ActViewHolder createActViewHolder(ViewGroup parent, int viewType) {
         DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 1 viewType:" + viewType);
         long time = System.currentTimeMillis();
-        // The cast assumes the base adapter builds VideoViewHolder instances; any other holder
+        // The cast assumes the base adapter builds ActViewHolder instances; any other holder
         // type fails here.
-        VideoViewHolder holder = (VideoViewHolder) super.onCreateDefViewHolder(parent, viewType);
+        ActViewHolder holder = (ActViewHolder) super.onCreateDefViewHolder(parent, viewType);
         long end2 = System.currentTimeMillis() - time;
         DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 2 time:" + end2 + " viewType:" + viewType);
         return holder;
     }
 
     @Override
-    protected void convert(VideoViewHolder helper, WithdrawSkuModel item) {
-        bindItem((VideoViewHolder) helper, (WithdrawSkuModel) item);
+    protected void convert(ActViewHolder helper, WithdrawSkuModel item) {
+        bindItem((ActViewHolder) helper, (WithdrawSkuModel) item);
     }
 
-    protected void bindItem(VideoViewHolder holder, final WithdrawSkuModel model) {
+    protected void bindItem(ActViewHolder holder, final WithdrawSkuModel model) {
         // Size is reapplied on every bind so recycled views keep the fixed size.
         applyItemSize(holder);
         // A view type other than 1 or 2 is only sized and gets no content or click handler.
@@ -114,7 +114,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         }
     }
 
-    private void bindTaokeItem(final VideoViewHolder holder, final WithdrawSkuModel model) {
+    private void bindTaokeItem(final ActViewHolder holder, final WithdrawSkuModel model) {
         // Matching is by actId, not by identity, so a reloaded model with the same actId stays
         // selected.
         if (selectedModel != null && selectedModel.getActId() == model.getActId()) {
@@ -170,7 +170,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         });
     }
 
-    private void bindKaItem(final VideoViewHolder holder, final WithdrawSkuModel model) {
+    private void bindKaItem(final ActViewHolder holder, final WithdrawSkuModel model) {
         if (selectedModel != null && selectedModel.getActId() == model.getActId()) {
             selectedHolder = holder;
             setItemSelected(holder, true);
@@ -204,7 +204,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         });
     }
 
-    private void setItemSelected(final VideoViewHolder holder, final boolean selected) {
+    private void setItemSelected(final ActViewHolder holder, final boolean selected) {
         // A null holder is allowed, meaning nothing was selected before.
         if (holder == null || holder.itemView == null) {
             return;
@@ -245,7 +245,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         ReportUtil.reportWithdrawAct(ReportInfo.newInstance().setAction("27").setId(String.valueOf(model.getActId())));
     }
 
-    public class VideoViewHolder extends BaseViewHolder {
+    public class ActViewHolder extends BaseViewHolder {
 
         @BindView(R2.id.iv_act_shopping_select)
         ImageView ivActShoppingSelect;
@@ -264,7 +264,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
          * Views are looked up directly here, so the fields are filled even when no view-binding
          * call runs.
          */
-        public VideoViewHolder(final View itemView) {
+        public ActViewHolder(final View itemView) {
             super(itemView);
             layoutActShopping = itemView.findViewById(R.id.layout_act_shopping);
             tvActShoppingTitle = itemView.findViewById(R.id.tv_act_shopping_title);

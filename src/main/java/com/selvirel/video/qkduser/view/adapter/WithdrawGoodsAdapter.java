@@ -25,7 +25,7 @@ import java.util.List;
  * Single-layout adapter. Big mode is read once at construction and picks both the layout and the
  * row height; a later mode change does not affect this instance.
  */
-public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, WithdrawGoodsAdapter.VideoViewHolder> {
+public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, WithdrawGoodsAdapter.GoodsViewHolder> {
 
     private OnItemActionListener actionListener;
     private WithdrawSkuModel selectedModel = null;
@@ -33,7 +33,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
      * Row height is 54dp in big mode and 48dp otherwise, e.g. 162px or 144px at density 3.
      */
     private int itemHeight = DensityUtil.dp2px(ChangeSizeManager.getInstance().isBigMode() ? 54.0F : 48.0F);
-    private VideoViewHolder selectedHolder;
+    private GoodsViewHolder selectedHolder;
 
     public WithdrawGoodsAdapter() {
         super(ChangeSizeManager.getInstance().isBigMode() ? R.layout.item_withdraw_goods_big : R.layout.item_withdraw_goods, new ArrayList());
@@ -62,7 +62,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
      * Selects an item from code. A null holder or model is ignored. The reported position is -1 if
      * the holder is not currently bound.
      */
-    public void setSelectedItem(final VideoViewHolder holder, final WithdrawSkuModel model) {
+    public void setSelectedItem(final GoodsViewHolder holder, final WithdrawSkuModel model) {
         if (holder == null || model == null) {
             return;
         }
@@ -86,11 +86,11 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
     }
 
     @Override
-    protected void convert(VideoViewHolder helper, WithdrawSkuModel item) {
-        bindItem((VideoViewHolder) helper, (WithdrawSkuModel) item);
+    protected void convert(GoodsViewHolder helper, WithdrawSkuModel item) {
+        bindItem((GoodsViewHolder) helper, (WithdrawSkuModel) item);
     }
 
-    protected void bindItem(final VideoViewHolder holder, final WithdrawSkuModel model) {
+    protected void bindItem(final GoodsViewHolder holder, final WithdrawSkuModel model) {
         adjustItemHeight(holder);
         if (selectedModel != null && selectedModel.getActId() == model.getActId()) {
             selectedHolder = holder;
@@ -136,7 +136,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
         });
     }
 
-    private void setItemSelected(final WithdrawSkuModel model, final VideoViewHolder holder, final boolean selected) {
+    private void setItemSelected(final WithdrawSkuModel model, final GoodsViewHolder holder, final boolean selected) {
         if (holder == null || holder.itemView == null) {
             return;
         }
@@ -165,12 +165,12 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
         }
     }
 
-    public class VideoViewHolder extends BaseViewHolder {
+    public class GoodsViewHolder extends BaseViewHolder {
 
         TextView titleView;
         TextView flagView;
 
-        public VideoViewHolder(final View itemView) {
+        public GoodsViewHolder(final View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_item_title);
             flagView = itemView.findViewById(R.id.tv_item_flag);
