@@ -87,9 +87,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
     protected ActViewHolder createActViewHolder(ViewGroup parent, int viewType) {
         DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 1 viewType:" + viewType);
         long time = System.currentTimeMillis();
-        // The cast assumes the base adapter builds ActViewHolder instances; any other holder
-        // type fails here.
-        ActViewHolder holder = (ActViewHolder) super.onCreateDefViewHolder(parent, viewType);
+        ActViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         long end2 = System.currentTimeMillis() - time;
         DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 2 time:" + end2 + " viewType:" + viewType);
         return holder;
@@ -97,7 +95,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
 
     @Override
     protected void convert(ActViewHolder helper, WithdrawSkuModel item) {
-        bindItem((ActViewHolder) helper, (WithdrawSkuModel) item);
+        bindItem(helper, item);
     }
 
     protected void bindItem(ActViewHolder holder, final WithdrawSkuModel model) {
@@ -225,8 +223,7 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         } else {
             // With no params yet, width is MATCH_PARENT; itemWidth is applied only on a later
             // bind, once params exist.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemHeight);
-            holder.itemView.setLayoutParams(params);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemHeight));
         }
     }
 

@@ -87,7 +87,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
 
     @Override
     protected void convert(GoodsViewHolder helper, WithdrawSkuModel item) {
-        bindItem((GoodsViewHolder) helper, (WithdrawSkuModel) item);
+        bindItem(helper, item);
     }
 
     protected void bindItem(final GoodsViewHolder holder, final WithdrawSkuModel model) {
@@ -160,8 +160,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
                 layoutParams.height = itemHeight;
             }
         } else {
-            GridLayoutManager.LayoutParams params = new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemHeight);
-            holder.itemView.setLayoutParams(params);
+            holder.itemView.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemHeight));
         }
     }
 
