@@ -88,8 +88,8 @@ public class WithdrawActAdapter extends BaseMultiItemQuickAdapter<WithdrawSkuMod
         DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 1 viewType:" + viewType);
         long time = System.currentTimeMillis();
         ActViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
-        long end2 = System.currentTimeMillis() - time;
-        DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 2 time:" + end2 + " viewType:" + viewType);
+        long elapsed = System.currentTimeMillis() - time;
+        DLog.d("WithdrawActAdapter", "onCreateDefViewHolder 2 time:" + elapsed + " viewType:" + viewType);
         return holder;
     }
 
