@@ -1,5 +1,6 @@
 package com.selvirel.video.qkduser.view.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -114,8 +115,7 @@ public class WithdrawGoodsAdapter extends BaseQuickAdapter<WithdrawSkuModel, Wit
                 && !WithdrawAdManager.getInstance().isAdComplete(model)) {
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setBackground(ContextCompat.getDrawable(ContextUtil.getContext(), R.drawable.shape_bg_goods_flag_ad_task));
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            holder.flagView.setTextColor(-1);
+            holder.flagView.setTextColor(Color.WHITE);
             holder.flagView.setText(TextUtils.isEmpty(model.getKaScriptText()) ? "任务提现" : model.getKaScriptText());
         }
         // 点击事件

@@ -1,6 +1,7 @@
 package com.selvirel.video.qkduser.widget.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class TomorrowProfitContentDialog extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.anchor = anchor;
         content = getContentView();
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         content.findViewById(R.id.tv_profit_go).setOnClickListener(v -> {
             if (listener != null) {
