@@ -258,7 +258,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         totalSize = totalJunkSize;
         // Each progress callback resets the selection to everything found so far.
         selectedSize = totalJunkSize;
-        g();
+        startBackgroundColorAnimation();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         junkSizeUnitTextView.setText(sizeArray[1]);
         this.totalSize = totalSize;
         selectedSize = totalSize;
-        g();
+        startBackgroundColorAnimation();
         // Sizes are reported in KB using integer division. For example, 1,500 bytes is reported as
         // "1".
         ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("1").setSize(String.valueOf(cleanedSize / 1024)));
@@ -305,7 +305,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         junkSizeUnitTextView.setText(sizeArray[1]);
         totalSize = totalJunkSize;
         selectedSize = totalJunkSize;
-        g();
+        startBackgroundColorAnimation();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         junkSizeUnitTextView.setText(sizeArray[1]);
         this.totalSize = totalSize;
         selectedSize = totalSize;
-        g();
+        startBackgroundColorAnimation();
         ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("2").setSize(String.valueOf(cleanedSize / 1024)));
     }
 
@@ -359,7 +359,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
             apkGroup.scanning = false;
         }
         // Groups are refreshed so that the final sub-items are visible.
-        h();
+        expandAllGroups();
         tipJunkScanTextView.setVisibility(View.GONE);
         scanJunkProgressBar.setVisibility(View.GONE);
         scanJunkTextView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         removeJunkTextView.setText("一键清理" + StringUtils.formatSize(appMemorySize));
         // With autoClean, this moves straight to removal without a tap.
         if (autoClean) {
-            f();
+            openRemoveJunk();
         }
         ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("3").setSize(String.valueOf(appMemorySize / 1024)));
     }
@@ -393,14 +393,14 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
             ToastUtil.showToast("等待扫描完成");
             return;
         }
-        f();
+        openRemoveJunk();
     }
 
     /**
      * Replaces this screen with the removal screen and passes the current selectedSize. The
      * state-loss commit still goes through after state is saved.
      */
-    private void f() {
+    private void openRemoveJunk() {
         getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
@@ -414,7 +414,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
                 .setSize(String.valueOf(selectedSize / 1024)));
     }
 
-    private void g() {
+    private void startBackgroundColorAnimation() {
         // Runs at most once per fragment. The flag is set before the drawable check, so it is not
         // retried if that check fails.
         if (!colorAnimated && totalSize > junkSizeThreshold) {
@@ -450,7 +450,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
      * Collapses every row before expandAll, so the current sub-items are expanded once, and then
      * forces a full redraw.
      */
-    private void h() {
+    private void expandAllGroups() {
         for (int i = 0; i < junkAdapter.getData().size(); i++) {
             junkAdapter.collapse(i, false, false);
         }
