@@ -241,7 +241,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
     }
 
     @Override
-    public void onJunkRemoved(boolean needShowBoostDialog, boolean isImageAction) {
+    public void onJunkRemoved(boolean allSuccess, boolean fromOtherPage) {
         removeJunkBubbleView.finishRemove();
     }
 

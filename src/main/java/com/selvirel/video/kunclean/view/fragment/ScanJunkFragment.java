@@ -342,7 +342,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onJunkRemoved(boolean cacheJunkChanged, boolean apkJunkChanged) {
+    public void onJunkRemoved(boolean allSuccess, boolean fromOtherPage) {
 
     }
 
