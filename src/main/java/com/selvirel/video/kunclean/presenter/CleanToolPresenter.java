@@ -29,7 +29,7 @@ public class CleanToolPresenter {
     public void handleCleanClick(int type) {
         // Read before any permission request, so the report records the state at click time: type
         // "0" if storage access was already held, "1" if not.
-        boolean isScanEnabled = CleanUtil.hasStoragePermission(view.getActivity2());
+        boolean isScanEnabled = CleanUtil.hasStoragePermission(view.getHostActivity());
         String from;
         String status = null;
         String reportType;
@@ -43,19 +43,19 @@ public class CleanToolPresenter {
                 break;
             case 2:
                 from = "1";
-                status = view.isScanEnabled() ? "1" : "0";
+                status = view.isSpeedUpHighlighted() ? "1" : "0";
                 // Until the speed-up result is ready, this falls back to the junk scan and passes
                 // the origin and extra_has_jump. Types 2 and 4 need no storage permission, so
                 // reportType stays null.
                 if (CleanTaskManager.getInstance().isSpeedUpReady()) {
-                    Router.build("qkan://app/speed_up").go(view.getActivity2());
+                    Router.build("qkan://app/speed_up").go(view.getHostActivity());
                 } else {
-                    Router.build("qkan://app/remove_junk").with("from", 2).with("extra_has_jump", true).go(view.getActivity2());
+                    Router.build("qkan://app/remove_junk").with("from", 2).with("extra_has_jump", true).go(view.getHostActivity());
                 }
                 reportType = null;
                 break;
             case 3://清理微信
-                status = view.isPageVisible() ? "1" : "0";
+                status = view.isWechatCleanHighlighted() ? "1" : "0";
                 reportType = isScanEnabled ? "0" : "1";
                 requestPermissionThenOpen(3);
                 from = "2";
@@ -63,9 +63,9 @@ public class CleanToolPresenter {
             case 4://降温神器
                 from = "4";
                 if (CleanTaskManager.getInstance().isCpuCoolReady()) {
-                    Router.build("qkan://app/cpu_cool").go(view.getActivity2());
+                    Router.build("qkan://app/cpu_cool").go(view.getHostActivity());
                 } else {
-                    Router.build("qkan://app/remove_junk").with("from", 4).with("extra_has_jump", true).go(view.getActivity2());
+                    Router.build("qkan://app/remove_junk").with("from", 4).with("extra_has_jump", true).go(view.getHostActivity());
                 }
                 reportType = null;
                 break;
@@ -106,24 +106,24 @@ public class CleanToolPresenter {
             public void onGranted() {
                 switch (cleanType) {
                     case 1:
-                        Router.build("qkan://app/remove_junk").go(view.getActivity2());
+                        Router.build("qkan://app/remove_junk").go(view.getHostActivity());
                         break;
                     case 3:
-                        Router.build("qkan://app/wechat_cleanup").go(view.getActivity2());
+                        Router.build("qkan://app/wechat_cleanup").go(view.getHostActivity());
                         break;
                     case 5:
-                        Router.build("qkan://app/app_management_activity").go(view.getActivity2());
+                        Router.build("qkan://app/app_management_activity").go(view.getHostActivity());
                         break;
                     case 6:
                         if (CleanTaskManager.getInstance().isVideoCleanReady()) {
-                            Router.build("qkan://app/video_clean").go(view.getActivity2());
+                            Router.build("qkan://app/video_clean").go(view.getHostActivity());
                         } else {
                             Router.build("qkan://app/remove_junk").with("from", 6).with(
-                                    "extra_has_jump", true).go(view.getActivity2());
+                                    "extra_has_jump", true).go(view.getHostActivity());
                         }
                         break;
                     case 7:
-                        Router.build("qkan://app/cleanup_big_junk").go(view.getActivity2());
+                        Router.build("qkan://app/cleanup_big_junk").go(view.getHostActivity());
                         break;
                     default:
                         break;
@@ -134,12 +134,12 @@ public class CleanToolPresenter {
             public void onDenied(boolean isOpen) {
                 // Callbacks can arrive after the activity is finishing or gone, and a dialog
                 // cannot be shown then.
-                if (view.getActivity2() == null || view.getActivity2().isFinishing()) return;
+                if (view.getHostActivity() == null || view.getHostActivity().isFinishing()) return;
                 // When isOpen is true, no settings dialog is shown.
                 if (isOpen) {
                     return;
                 }
-                StoragePermissionDialog dialog = new StoragePermissionDialog(view.getActivity2());
+                StoragePermissionDialog dialog = new StoragePermissionDialog(view.getHostActivity());
                 switch (cleanType) {
                     case 3:
                         dialog.setTips("微信专清");
@@ -164,12 +164,12 @@ public class CleanToolPresenter {
                     // screen open first, and the activity is checked again because it may have
                     // finished meanwhile.
                     new Handler().postDelayed(() -> {
-                        if (view.getActivity2() == null || view.getActivity2().isFinishing())
+                        if (view.getHostActivity() == null || view.getHostActivity().isFinishing())
                             return;
                         CleanUtil.showPermissionGuide(ContextUtil.getContext(), "操作指南", "1.找到【权限管理】\n2.开启【读写手机存储卡】对应的开关");
                     }, 500);
                 });
-                DialogManager.showDialog(view.getActivity2(), dialog);
+                DialogManager.showDialog(view.getHostActivity(), dialog);
             }
         });
     }

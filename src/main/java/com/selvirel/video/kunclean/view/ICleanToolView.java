@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.selvirel.video.qkdbase.common.utils.PermissionManager;
 
 /**
- * Host contract for a clean-tool screen: scan gating, visibility, activity access and permission
- * requests.
+ * Host contract for a clean-tool screen: the highlighted speed-up and wechat tiles, activity
+ * access and permission requests.
  */
 public interface ICleanToolView {
 
-    boolean isScanEnabled();
+    boolean isSpeedUpHighlighted();
 
-    boolean isPageVisible();
+    boolean isWechatCleanHighlighted();
 
-    Activity getActivity2();
+    Activity getHostActivity();
 
     void requestPermission(PermissionManager.OnPermissionListener listener);
 }

@@ -1409,17 +1409,17 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override
-    public boolean isScanEnabled() {
+    public boolean isSpeedUpHighlighted() {
         return toolsAdapter.isSpeedUpHighlighted();
     }
 
     @Override
-    public boolean isPageVisible() {
+    public boolean isWechatCleanHighlighted() {
         return toolsAdapter.isWechatCleanHighlighted();
     }
 

@@ -612,7 +612,7 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -622,12 +622,12 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
     }
 
     @Override
-    public boolean isScanEnabled() {
+    public boolean isSpeedUpHighlighted() {
         return false;
     }
 
     @Override
-    public boolean isPageVisible() {
+    public boolean isWechatCleanHighlighted() {
         return false;
     }
 }
