@@ -11,19 +11,19 @@ import com.selvirel.video.qkdbase.model.CacheJunk;
  */
 public class JunkItem implements MultiItemEntity {
     public final JunkGroup group;
-    public final CacheJunk appInfo;
-    public final ApkJunk fallbackAppInfo;
+    public final CacheJunk cacheJunk;
+    public final ApkJunk apkJunk;
 
     public JunkItem(CacheJunk junk, JunkGroup group) {
         this.group = group;
-        this.appInfo = junk;
-        this.fallbackAppInfo = null;
+        this.cacheJunk = junk;
+        this.apkJunk = null;
     }
 
     public JunkItem(ApkJunk junk, JunkGroup group) {
         this.group = group;
-        this.appInfo = null;
-        this.fallbackAppInfo = junk;
+        this.cacheJunk = null;
+        this.apkJunk = junk;
     }
 
     @Override
@@ -32,26 +32,26 @@ public class JunkItem implements MultiItemEntity {
     }
 
     public boolean isCacheJunk() {
-        return appInfo != null;
+        return cacheJunk != null;
     }
 
     public boolean isChecked() {
-        return isCacheJunk() ? appInfo.isSelected() : fallbackAppInfo.isSelect();
+        return isCacheJunk() ? cacheJunk.isSelected() : apkJunk.isSelect();
     }
 
     public void setChecked(boolean checked) {
         if (isCacheJunk()) {
-            appInfo.setSelected(checked);
+            cacheJunk.setSelected(checked);
         } else {
-            fallbackAppInfo.setSelect(checked);
+            apkJunk.setSelect(checked);
         }
     }
 
     public long getSize() {
-        return isCacheJunk() ? appInfo.getCacheSize() : fallbackAppInfo.getCacheSize();
+        return isCacheJunk() ? cacheJunk.getCacheSize() : apkJunk.getCacheSize();
     }
 
     public String getName() {
-        return isCacheJunk() ? appInfo.getAppName() : fallbackAppInfo.getAppName();
+        return isCacheJunk() ? cacheJunk.getAppName() : apkJunk.getAppName();
     }
 }

@@ -136,16 +136,16 @@ public class RemoveJunkAdapter extends BaseMultiItemQuickAdapter {
                 String junkTitle;
                 Drawable junkIcon;
                 long junkSize;
-                // appInfo is preferred. When it is null, fallbackAppInfo must be present or this
+                // cacheJunk is preferred. When it is null, apkJunk must be present or this
                 // row cannot bind.
-                if (junkItem.appInfo != null) {
-                    junkTitle = junkItem.appInfo.getAppName();
-                    junkIcon = junkItem.appInfo.getIcon();
-                    junkSize = junkItem.appInfo.getCacheSize();
+                if (junkItem.cacheJunk != null) {
+                    junkTitle = junkItem.cacheJunk.getAppName();
+                    junkIcon = junkItem.cacheJunk.getIcon();
+                    junkSize = junkItem.cacheJunk.getCacheSize();
                 } else {
-                    junkTitle = junkItem.fallbackAppInfo.getAppName();
-                    junkIcon = junkItem.fallbackAppInfo.getIcon();
-                    junkSize = junkItem.fallbackAppInfo.getCacheSize();
+                    junkTitle = junkItem.apkJunk.getAppName();
+                    junkIcon = junkItem.apkJunk.getIcon();
+                    junkSize = junkItem.apkJunk.getCacheSize();
                 }
                 holder.setText(R.id.app_cache_junk_title, junkTitle)
                         .setImageDrawable(R.id.app_cache_junk_icon, junkIcon)
