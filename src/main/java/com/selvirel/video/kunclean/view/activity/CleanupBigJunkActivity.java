@@ -128,7 +128,7 @@ public class CleanupBigJunkActivity extends BaseActivity implements BigJunkFragm
         ViewPagerHelper.bind(mMiMenu, mVpContent);
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public class CleanupBigJunkActivity extends BaseActivity implements BigJunkFragm
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Opens on the tab from the intent. Since currentTab already holds that index,

@@ -112,7 +112,7 @@ public class CleanupWechatCacheActivity extends BaseActivity {
         ViewPagerHelper.bind(mMiMenu, mVpContent);
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -129,7 +129,7 @@ public class CleanupWechatCacheActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // currentTab already equals this index, so the initial selection never triggers a report,
