@@ -42,9 +42,9 @@ public class WechatCleanupActivity extends BaseActivity {
             return;
         }
         // The fragment reference is kept so onBackPressed can hand the back key to it.
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragment = new WechatCleanupFragment();
-        ft.beginTransaction().add(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
         ReportUtil.reportWechatCleanup(ReportInfo.newInstance().setAction("0").setType("0").setStatus("0"));
     }
 
