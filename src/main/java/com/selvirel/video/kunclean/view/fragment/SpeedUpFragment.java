@@ -156,17 +156,17 @@ public class SpeedUpFragment extends BaseFragment {
             }
         }
 
-        int rocketHeight1 = rocketHeight + rocketTopMargin;
+        int rocketBottom = rocketHeight + rocketTopMargin;
         int speedUpTxtTopMargin = DensityUtil.dp2px(109);
         // This is how far the rocket travels up, and how far the launcher starts below its spot.
         // For example, a 1920 px screen at density 3 gives 1920 - 72 - (654 + 240) = 954 px.
-        flyDistance = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(24) - rocketHeight1;
+        flyDistance = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(24) - rocketBottom;
 
 
         RelativeLayout.LayoutParams lightCircleParams =
                 (RelativeLayout.LayoutParams) mIvLightCircle.getLayoutParams();
         if (lightCircleParams != null) {
-            // Margins below are tied to the rocket's bottom edge (rocketHeight1), so they follow
+            // Margins below are tied to the rocket's bottom edge (rocketBottom), so they follow
             // the smaller rocket on normal-ratio screens.
             lightCircleParams.topMargin = rocketTopMargin + DensityUtil.dp2px(90);
             mIvLightCircle.setLayoutParams(lightCircleParams);
@@ -175,20 +175,20 @@ public class SpeedUpFragment extends BaseFragment {
         RelativeLayout.LayoutParams rocketFlameParams =
                 (RelativeLayout.LayoutParams) mIvRocketFlame.getLayoutParams();
         if (rocketFlameParams != null) {
-            rocketFlameParams.topMargin = rocketHeight1 - DensityUtil.dp2px(20);
+            rocketFlameParams.topMargin = rocketBottom - DensityUtil.dp2px(20);
             mIvRocketFlame.setLayoutParams(rocketFlameParams);
         }
 
         RelativeLayout.LayoutParams speedTipParams = (RelativeLayout.LayoutParams) mTvSpeedUpIng.getLayoutParams();
         if (speedTipParams != null) {
-            speedTipParams.topMargin = rocketHeight1 + speedUpTxtTopMargin;
+            speedTipParams.topMargin = rocketBottom + speedUpTxtTopMargin;
             mTvSpeedUpIng.setLayoutParams(speedTipParams);
         }
 
         RelativeLayout.LayoutParams speedEndParams = (RelativeLayout.LayoutParams) mLayoutSpeedEnd.getLayoutParams();
         if (speedEndParams != null) {
             // The end layout sits 30dp above where the "speeding up" text sits.
-            speedEndParams.topMargin = rocketHeight1 + speedUpTxtTopMargin - DensityUtil.dp2px(30);
+            speedEndParams.topMargin = rocketBottom + speedUpTxtTopMargin - DensityUtil.dp2px(30);
             mLayoutSpeedEnd.setLayoutParams(speedEndParams);
         }
 
