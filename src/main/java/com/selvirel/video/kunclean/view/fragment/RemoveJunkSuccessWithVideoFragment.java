@@ -95,7 +95,7 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
     /**
      * Reads both LayoutParams once and keeps them. Later calls change these same objects in place.
      */
-    private void reportVisibleTasks() {
+    private void ensureLayoutParams() {
         if (menuLayoutParams == null || topLayoutParams == null) {
             menuLayoutParams = (RelativeLayout.LayoutParams) mLlMenu.getLayoutParams();
             topLayoutParams = (RelativeLayout.LayoutParams) mRlTopLayout.getLayoutParams();
@@ -111,7 +111,7 @@ public class RemoveJunkSuccessWithVideoFragment extends RemoveJunkSuccessFragmen
         if (titleTextView == null || mClContent == null) {
             return;
         }
-        reportVisibleTasks();
+        ensureLayoutParams();
         topLayoutParams.height = ScreenUtil.dp2px((currentHeight - (currentHeight - 60) * heightRatio));
         mRlTopLayout.setLayoutParams(topLayoutParams);
         titleTextView.setAlpha(1f - heightRatio);
