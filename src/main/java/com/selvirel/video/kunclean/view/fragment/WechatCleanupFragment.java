@@ -269,12 +269,12 @@ public class WechatCleanupFragment extends BaseFragment {
     /**
      * The check icon and the cleanup button share one state, so unchecking also disables cleanup.
      */
-    private void setCheckedState(boolean aBoolean) {
-        mIvCheckStatus.setSelected(aBoolean);
+    private void setCheckedState(boolean checked) {
+        mIvCheckStatus.setSelected(checked);
         mIvCheckStatus.setVisibility(View.VISIBLE);
         mPbLoading.setVisibility(View.GONE);
-        mTvCleanup.setSelected(aBoolean);
-        mTvCleanup.setEnabled(aBoolean);
+        mTvCleanup.setSelected(checked);
+        mTvCleanup.setEnabled(checked);
     }
 
     private void setCleanAreaVisible(boolean visible) {
