@@ -216,14 +216,13 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
             return;
         }
         mTvAppCount.setText(String.format("已安装%s款应用", appInfoModels.size()));
-        // avail holds the used size from getUsedSize, not the free space.
-        long avail = SDUtil.getUsedSize();
+        long usedSize = SDUtil.getUsedSize();
         long total = SDUtil.getTotalSize();
-        mTvAppSize.setText("占用：" + String.format("%s/%s", StringUtils.formatSize(avail), StringUtils.formatSize(total)));
+        mTvAppSize.setText("占用：" + String.format("%s/%s", StringUtils.formatSize(usedSize), StringUtils.formatSize(total)));
         // sizes in MB
-        int available = (int) (avail / (1024 * 1024));
-        int totalMemory = (int) (total / (1024 * 1024));
-        int progress = available * 100 / totalMemory;
+        int usedMb = (int) (usedSize / (1024 * 1024));
+        int totalMb = (int) (total / (1024 * 1024));
+        int progress = usedMb * 100 / totalMb;
         mTvAppPercent.setText(progress + "%");
         // Colour bands are 75 and up, 40 to 74, and below 40.
         if (progress >= 75) {
@@ -235,8 +234,8 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         }
         // The bar's max and target are both in MB, so the bar fills to the same ratio as the
         // percent text.
-        mPbAppPercent.setMaxProgress(totalMemory);
-        animatePercent(available);
+        mPbAppPercent.setMaxProgress(totalMb);
+        animatePercent(usedMb);
         mTvAppSortBtn.setText(AppInfoManager.getInstance().getSortType() == 1 ? "按软件大小" : "按安装日期");
 
         adapter.setData(appInfoModels);
@@ -246,18 +245,18 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
      * Animates from 0 to the used MB over one second. The null check skips frames that arrive
      * after the views are unbound.
      */
-    private void animatePercent(int avail) {
-        ValueAnimator vr = ValueAnimator.ofInt(0, avail);
-        vr.setDuration(1000);
-        vr.setInterpolator(new AccelerateDecelerateInterpolator());
-        vr.addUpdateListener(animation -> {
+    private void animatePercent(int usedMb) {
+        ValueAnimator animator = ValueAnimator.ofInt(0, usedMb);
+        animator.setDuration(1000);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(animation -> {
             if (mPbAppPercent == null) {
                 return;
             }
-            Integer values = (Integer) animation.getAnimatedValue();
-            mPbAppPercent.setProgress(values);
+            Integer value = (Integer) animation.getAnimatedValue();
+            mPbAppPercent.setProgress(value);
         });
-        vr.start();
+        animator.start();
     }
 
     private void initSortPopup() {
