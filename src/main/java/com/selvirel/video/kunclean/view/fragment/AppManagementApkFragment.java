@@ -159,10 +159,10 @@ public class AppManagementApkFragment extends BaseFragment implements AppManagem
         } else {
             // An APK counts as installed when its package name equals that of any installed app.
             for (ApkJunk junk : junkList) {
-                String path = junk.getPackageName();
+                String packageName = junk.getPackageName();
                 boolean isMatched = false;
                 for (AppInfoModel installedApp : installedApps) {
-                    if (TextUtils.equals(installedApp.getPackageName(), path)) {
+                    if (TextUtils.equals(installedApp.getPackageName(), packageName)) {
                         isMatched = true;
                         break;
                     }
