@@ -298,14 +298,14 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                 ReportUtil.reportCpuCool(ReportInfo.newInstance().setAction("6"));
                 // Retrofit gives a null body for non-2xx responses, which is treated like a
                 // failure.
-                StartCleanTaskResponse coinData = response.body();
-                if (coinData == null) {
+                StartCleanTaskResponse body = response.body();
+                if (body == null) {
                     showFinishAd();
                     return;
                 }
 
-                if (coinData.success()) {
-                    StartCleanTaskResponse.CoinData data = coinData.getData();
+                if (body.success()) {
+                    StartCleanTaskResponse.CoinData data = body.getData();
                     showCoinDialog(data);
                 } else {
                     showFinishAd();
