@@ -522,14 +522,14 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
      * Report fields: "from" is "0" for green-hand tasks and "1" otherwise, "action" is "1" for a
      * click and "0" for a show, and the page is fixed at "1".
      */
-    private void reportTaskShow(CoinTaskView taskView, boolean fromClick, boolean extra) {
+    private void reportTaskShow(CoinTaskView taskView, boolean fromClick, boolean isGreenHandTask) {
         if (isFragmentInvalid()) {
             return;
         }
         CoinTask task = taskView.getTask();
         ReportUtil.reportCoinTask(ReportInfo.newInstance()
                 .setTaskId(task.getTaskId() + "")
-                .setFrom(extra ? "0" : "1")
+                .setFrom(isGreenHandTask ? "0" : "1")
                 .setAction(fromClick ? "1" : "0")
                 .setStatus(task.getStatus() + "")
                 .setValue(task.getCoin() + "")
