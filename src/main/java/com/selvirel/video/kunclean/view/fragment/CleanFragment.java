@@ -304,8 +304,8 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                     }
                     List<CleanCoinBubble> coinBubbles = model.getCoinBubbles();
                     if (ListUtils.isValidIndex(0, model.getCoinBubbles())) {
-                        final CleanCoinBubble clean = coinBubbles.get(0);
-                        bindCoinBubble(clean, mCleanBubble1, CleanTaskManager.getInstance().getBubbleManager(1));
+                        final CleanCoinBubble bubble = coinBubbles.get(0);
+                        bindCoinBubble(bubble, mCleanBubble1, CleanTaskManager.getInstance().getBubbleManager(1));
                     }
                 }
             };
@@ -332,8 +332,8 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                     }
                     List<CleanCoinBubble> coinBubbles = model.getCoinBubbles();
                     if (ListUtils.isValidIndex(1, model.getCoinBubbles())) {
-                        final CleanCoinBubble clean = coinBubbles.get(1);
-                        bindCoinBubble(clean, mCleanBubble2, CleanTaskManager.getInstance().getBubbleManager(2));
+                        final CleanCoinBubble bubble = coinBubbles.get(1);
+                        bindCoinBubble(bubble, mCleanBubble2, CleanTaskManager.getInstance().getBubbleManager(2));
                     }
                 }
             };
@@ -360,8 +360,8 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                     }
                     List<CleanCoinBubble> coinBubbles = model.getCoinBubbles();
                     if (ListUtils.isValidIndex(2, model.getCoinBubbles())) {
-                        final CleanCoinBubble clean = coinBubbles.get(2);
-                        bindCoinBubble(clean, mCleanBubble3, CleanTaskManager.getInstance().getBubbleManager(3));
+                        final CleanCoinBubble bubble = coinBubbles.get(2);
+                        bindCoinBubble(bubble, mCleanBubble3, CleanTaskManager.getInstance().getBubbleManager(3));
                     }
                 }
             };
@@ -803,15 +803,15 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         }
     }
 
-    private void bindCoinBubble(CleanCoinBubble clean, CleanBubbleView bubbleView, CleanCoinBubbleManager bubbleManager) {
+    private void bindCoinBubble(CleanCoinBubble bubble, CleanBubbleView bubbleView, CleanCoinBubbleManager bubbleManager) {
         // The bubble is made visible before the shouldGone check, which then hides it again if
         // needed.
         bubbleView.setVisibility(View.VISIBLE); // 显示角标
-        boolean isFirst = clean.isFirstRed(); // 初始红包
-        int loopNum = clean.getLoopNum(); // 红包展示间隔
-        int coin = clean.getCoin(); // 红包显示金币
-        int progress = clean.getProgress(); // 红包进度
-        if (clean.shouldGone()) {
+        boolean isFirst = bubble.isFirstRed(); // 初始红包
+        int loopNum = bubble.getLoopNum(); // 红包展示间隔
+        int coin = bubble.getCoin(); // 红包显示金币
+        int progress = bubble.getProgress(); // 红包进度
+        if (bubble.shouldGone()) {
             bubbleView.setVisibility(View.GONE);
             return;
         }
@@ -844,10 +844,10 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
 
         // The exposure report is sent once per task id and progress pair. A rebind with the same
         // progress does not report again.
-        if (!CacheVideoListUtil.isCoinBubbleReported(clean.getTaskId(), clean.getProgress())) {
-            CacheVideoListUtil.setCoinBubbleReported(clean.getTaskId(), clean.getProgress());
+        if (!CacheVideoListUtil.isCoinBubbleReported(bubble.getTaskId(), bubble.getProgress())) {
+            CacheVideoListUtil.setCoinBubbleReported(bubble.getTaskId(), bubble.getProgress());
             ReportUtil.onCleanBubbleEvent(ReportInfo.newInstance()
-                    .setTaskId(clean.getTaskId())
+                    .setTaskId(bubble.getTaskId())
                     .setAction("0")
                     .setType(isRedWallet ? "1" : "0"));
         }
@@ -856,12 +856,12 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
     /**
      * 金币兑换红包
      */
-    private void bindExchangeBubble(CleanExchangeBubble clean) {
+    private void bindExchangeBubble(CleanExchangeBubble bubble) {
         if (mCleanBubbleExg == null) {
             return;
         }
         // A missing bubble or one with zero or fewer coins is hidden.
-        if (clean == null || clean.getCoin() <= 0) {
+        if (bubble == null || bubble.getCoin() <= 0) {
             mCleanBubbleExg.setVisibility(View.GONE);
             return;
         }
@@ -871,11 +871,11 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
             return;
         }
         mCleanBubbleExg.setVisibility(View.VISIBLE);
-        mCleanBubbleExg.setCoinCount(clean.getCoin());
+        mCleanBubbleExg.setCoinCount(bubble.getCoin());
         mCleanBubbleExg.setExgTipsVisibility(true);
         if (!CacheVideoListUtil.isExchangeBubbleReported()) {
             CacheVideoListUtil.setExchangeBubbleReported(true);
-            ReportUtil.onCleanBubbleEvent(ReportInfo.newInstance().setTaskId(clean.getTaskId()).setAction("0"));
+            ReportUtil.onCleanBubbleEvent(ReportInfo.newInstance().setTaskId(bubble.getTaskId()).setAction("0"));
         }
     }
 
