@@ -265,6 +265,6 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
         /**
          * Receives the tool id read from the item's tag.
          */
-        void onToolClick(int fromType);
+        void onToolClick(int toolId);
     }
 }

@@ -25,7 +25,7 @@ public class HomeJunkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int level = -1;
 
     public interface CleanToolsClickListener {
-        void onItemClick(int pos);
+        void onItemClick(int tool);
 
         void onLevelChanged(int level);
     }

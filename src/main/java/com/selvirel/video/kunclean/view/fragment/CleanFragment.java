@@ -170,7 +170,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         resetJunkScanUi();
         howToMakeMoney.setVisibility(CoinTaskManager.getInstance().isCoinEnabled() ? View.VISIBLE : View.GONE);
         toolsAdapter = new CleanToolsAdapter(AbTestManager.getInstance().getCleanTools(),
-                pos -> toolPresenter.handleCleanClick(pos));
+                toolId -> toolPresenter.handleCleanClick(toolId));
         // Three columns with scrolling disabled, so every tool is laid out at full height inside
         // the page instead of scrolling on its own.
         cleanToolsRecyclerView.setLayoutManager(new GridLayoutManager(cleanToolsRecyclerView.getContext(), 3) {
@@ -1343,9 +1343,9 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         if (junkDetailAdapter == null) {
             junkDetailAdapter = new HomeJunkDetailAdapter(showList, new HomeJunkDetailAdapter.CleanToolsClickListener() {
                 @Override
-                public void onItemClick(int pos) {
-                    toolPresenter.handleCleanClick(pos);
-                    ReportUtil.onJunkDetailEvent(ReportInfo.newInstance().setAction("1").setFrom(String.valueOf(pos)));
+                public void onItemClick(int tool) {
+                    toolPresenter.handleCleanClick(tool);
+                    ReportUtil.onJunkDetailEvent(ReportInfo.newInstance().setAction("1").setFrom(String.valueOf(tool)));
                 }
 
                 @Override
