@@ -195,13 +195,13 @@ public class BigJunkFragment extends BaseFragment {
             GalleryView galleryView = new GalleryView(mActivityRef.get());
             galleryView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentView.addView(galleryView);
-            galleryView.setOnItemSelectedListener(position1 -> {
+            galleryView.setOnItemSelectedListener(selectedPosition -> {
                 // Gallery positions are checked against allItems because the list may have shrunk
                 // since the gallery opened.
-                if (!ListUtils.isValidIndex(position1, allItems)) {
+                if (!ListUtils.isValidIndex(selectedPosition, allItems)) {
                     return;
                 }
-                WechatCacheFileItem file = allItems.get(position1);
+                WechatCacheFileItem file = allItems.get(selectedPosition);
                 boolean selected = !file.isSelected();
                 file.setSelected(selected);
                 // Keeps selectedItems and selectedSize in step with the item flag; the same toggle
@@ -215,7 +215,7 @@ public class BigJunkFragment extends BaseFragment {
                     selectedSize -= file.getSize();
                 }
                 updateBottomBar();
-                adapter.notifyItemChanged(position1);
+                adapter.notifyItemChanged(selectedPosition);
             });
             galleryView.showPhotoGallery(position, allItems, (SimpleDraweeView) view.findViewById(R.id.sdv_image), mRecyclerView);
         });
