@@ -191,7 +191,7 @@ public class BigJunkFragment extends BaseFragment {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // The gallery is laid over the activity's content frame, outside this fragment's
             // layout.
-            FrameLayout contentView = (FrameLayout) mActivityRef.get().findViewById(android.R.id.content);
+            FrameLayout contentView = mActivityRef.get().findViewById(android.R.id.content);
             GalleryView galleryView = new GalleryView(mActivityRef.get());
             galleryView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentView.addView(galleryView);
@@ -300,7 +300,7 @@ public class BigJunkFragment extends BaseFragment {
                         showLoading();
                         // The first block deletes files off the main thread; the second runs
                         // afterwards on it to prune allItems and refresh the UI.
-                        HandleActionManager.getInstance().execute((HandleActionManager.Action) () -> {
+                        HandleActionManager.getInstance().execute(() -> {
                             deleteFiles(selectedItems);
                         }, () -> {
                             // When everything is selected the list is cleared outright instead of

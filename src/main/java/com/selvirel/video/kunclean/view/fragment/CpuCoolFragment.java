@@ -26,7 +26,6 @@ import com.selvirel.video.kunclean.model.WholeAppInfo;
 import com.selvirel.video.kunclean.view.adapter.AppProcessAdapter;
 import com.selvirel.video.kunclean.widget.FallingView;
 import com.selvirel.video.kunclean.widget.ScanAnimaView;
-import com.selvirel.video.qkdbase.activity.BaseActivity;
 import com.selvirel.video.qkdbase.ad.AdConstants;
 import com.selvirel.video.qkdbase.ad.CleanAdManager;
 import com.selvirel.video.qkdbase.ad.coin.CoinDialogManager;
@@ -425,7 +424,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
 
                         // The host is finished only after the next page has been requested.
                         if (isActivityAlive()) {
-                            ((BaseActivity) mActivityRef.get()).finish();
+                            mActivityRef.get().finish();
                         }
                     }
                 });

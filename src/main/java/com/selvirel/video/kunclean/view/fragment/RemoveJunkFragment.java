@@ -177,14 +177,14 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
                 JunkManager.getInstance().removeJunk(includeCacheJunk, includeApkJunk);
                 break;
             case 2:
-                HandleActionManager.getInstance().execute((HandleActionManager.Action) () -> HandleActionManager.getInstance().handle(1005), () -> {
+                HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1005), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
                     }
                 });
                 break;
             case 3:
-                HandleActionManager.getInstance().execute((HandleActionManager.Action) () -> HandleActionManager.getInstance().handle(1006), () -> {
+                HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1006), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
                     }
@@ -192,7 +192,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
 
                 break;
             case 6:
-                HandleActionManager.getInstance().execute((HandleActionManager.Action) () -> HandleActionManager.getInstance().handle(1008), () -> {
+                HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1008), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
                     }
@@ -559,7 +559,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
                                 }
-                                ((RemoveJunkActivity) getActivity()).setBackPressedCallback((MainActivity.BackPressedCallback) null);
+                                ((RemoveJunkActivity) getActivity()).setBackPressedCallback(null);
                                 // The state-loss commit lets this run even if the ad callback
                                 // arrives after the activity saved its state.
                                 getActivity().getSupportFragmentManager()

@@ -205,7 +205,7 @@ public class SpeedUpFragment extends BaseFragment {
         // Inflated against the list's parent without attaching, so its layout params resolve. Its
         // action button is hidden.
         View view = LayoutInflater.from(getContext()).inflate(com.selvirel.video.qkduser.R.layout.view_empty_base, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView textView = (TextView) view.findViewById(com.selvirel.video.qkduser.R.id.tv_action);
+        TextView textView = view.findViewById(com.selvirel.video.qkduser.R.id.tv_action);
         textView.setVisibility(View.GONE);
         adapter.setEmptyView(view);
     }

@@ -30,7 +30,6 @@ import com.selvirel.util.widget.smartrefreshlayout.SmartRefreshLayout;
 import com.selvirel.util.widget.smartrefreshlayout.api.RefreshHeader;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.view.adapter.WechatCacheAdapter;
-import com.selvirel.video.qkdbase.activity.BaseActivity;
 import com.selvirel.video.qkdbase.base.BaseAdapterUtil;
 import com.selvirel.video.qkdbase.base.BaseFragment;
 import com.selvirel.video.qkdbase.model.WechatCacheFileItem;
@@ -205,7 +204,7 @@ public class WechatCacheFragment extends BaseFragment {
                 if (cacheType != 8) {
                     // Files (type 8) have no preview. Other types open a full-screen gallery over
                     // the activity content view.
-                    FrameLayout frameLayout = (FrameLayout) ((BaseActivity) WechatCacheFragment.this.mActivityRef.get()).findViewById(android.R.id.content);
+                    FrameLayout frameLayout = WechatCacheFragment.this.mActivityRef.get().findViewById(android.R.id.content);
                     GalleryView galleryView = new GalleryView(WechatCacheFragment.this.mActivityRef.get());
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     galleryView.setLayoutParams(layoutParams);
@@ -336,7 +335,7 @@ public class WechatCacheFragment extends BaseFragment {
                         // the count.
                         showLoading();
                         HandleActionManager.getInstance().execute(
-                                (HandleActionManager.Action) () -> deleteFiles(selectedItems),
+                                () -> deleteFiles(selectedItems),
                                 () -> {
                                     // When everything is selected the list is cleared outright.
                                     // Otherwise items are removed by their isSelected flag, not by
