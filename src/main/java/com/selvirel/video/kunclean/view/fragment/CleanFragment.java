@@ -609,7 +609,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         if (CleanTaskManager.getInstance().canCleanJunk()) {
             int status = JunkManager.getInstance().getStatus();
             DLog.d("homeJunk", "checkJunkStatus， junkOverTime/// " + " , status = " + status);
-            if (status == 4) {
+            if (status == JunkManager.STATUS_REMOVED) {
                 setJunkSizeVisible(true);
                 junkScanFinished.set(false);
                 JunkManager.getInstance().startScanJunk(true, false);
@@ -1031,7 +1031,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                         junkScanFinished.set(false);
                         JunkManager.getInstance().startScanJunk(true, false);
                         break;
-                    case 2:
+                    case JunkManager.STATUS_SCANNED:
                         DLog.d("JunkManager", "onJunkScanBtnClick, status  = STATUS_SCANNED, jump to junk page and auto remove junk , mTotalJunkSize = " + totalJunkSize);
                         // A finished scan that found nothing is rerun rather than opening an empty
                         // cleaning page. Otherwise, the page opens with auto clean for cache junk
@@ -1048,7 +1048,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                                     .go(mContext);
                         }
                         break;
-                    case 4:
+                    case JunkManager.STATUS_REMOVED:
                         DLog.d("JunkManager", "onJunkScanBtnClick ,status  = STATUS_REMOVED, jump to junk page");
                         Router.build("qkan://app/remove_junk")
                                 .with("include_cache_junk", true)

@@ -173,7 +173,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     @Override
     protected void initPresenters() {
         // state 1: a scan is still in progress, show its partial results first
-        if (JunkManager.getInstance().getStatus() == 1) {
+        if (JunkManager.getInstance().getStatus() == JunkManager.STATUS_SCANNING) {
             // Replays the cached results before the listener is added. Otherwise a scan already in
             // progress would show empty groups.
             List<CacheJunk> cacheJunks = JunkManager.getInstance().getCacheJunks();
@@ -389,7 +389,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
             return;
         }
         // State 1 means the scan is still running, so removal must wait for it.
-        if (JunkManager.getInstance().getStatus() == 1) {
+        if (JunkManager.getInstance().getStatus() == JunkManager.STATUS_SCANNING) {
             ToastUtil.showToast("等待扫描完成");
             return;
         }
