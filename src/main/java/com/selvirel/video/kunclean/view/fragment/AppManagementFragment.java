@@ -143,7 +143,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
         // running still reaches onAppSizeReady when it finishes.
         AppInfoManager.getInstance().addOnGetAppSizeListener(this);
         // 1: a scan is already running
-        if (AppInfoManager.getInstance().getScanStatus().get() == 1) {
+        if (AppInfoManager.getInstance().getScanStatus().get() == AppInfoManager.STATE_SCANNING) {
             DLog.d("AppInfoManager", "checkAppSizeRanking, STATUS_SCANNING /// return");
             return;
         }
@@ -198,7 +198,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
                 }
                 // Every refresh after the ad re-sorts with type 1, the order labelled "按软件大小". The
                 // label set in refreshAppList then reads this type back.
-                AppInfoManager.getInstance().sortAppList(1);
+                AppInfoManager.getInstance().sortAppList(AppInfoManager.MODE_SIZE);
                 CopyOnWriteArrayList<AppInfoModel> infos = AppInfoManager.getInstance().getAppInfoList();
                 DLog.d("AppInfoManager", "getAppAllListInfo getAppInfo success size = " + (infos == null ? "null" : infos.size()));
                 mScanView.cancel();
@@ -272,7 +272,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
             if (AppInfoManager.getInstance().getSortType() == 1) {
                 return;
             }
-            AppInfoManager.getInstance().sortAppList(1);
+            AppInfoManager.getInstance().sortAppList(AppInfoManager.MODE_SIZE);
             mTvAppSortBtn.setText("按软件大小");
             adapter.notifyDataSetChanged();
             ReportUtil.reportAppManagement(ReportInfo.newInstance().setAction("2"));
@@ -285,7 +285,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
             if (AppInfoManager.getInstance().getSortType() == 2) {
                 return;
             }
-            AppInfoManager.getInstance().sortAppList(2);
+            AppInfoManager.getInstance().sortAppList(AppInfoManager.MODE_UPDATE_TIME);
             mTvAppSortBtn.setText("按安装日期");
             adapter.notifyDataSetChanged();
             ReportUtil.reportAppManagement(ReportInfo.newInstance().setAction("3"));

@@ -624,7 +624,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
     public void checkAppRanking() {
         // Status 1 means a size scan is running, and onAppSizeReady will deliver the list. An
         // empty list starts a scan instead.
-        if (AppInfoManager.getInstance().getScanStatus().get() == 1) {
+        if (AppInfoManager.getInstance().getScanStatus().get() == AppInfoManager.STATE_SCANNING) {
             DLog.d("AppInfoManager", "checkAppSizeRanking, STATUS_SCANNING /// return");
             return;
         }
@@ -645,7 +645,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
     public void onAppSizeReady() {
         // The list is sorted before it is read, so the first three entries are what the ranking
         // shows.
-        AppInfoManager.getInstance().sortAppList(1);
+        AppInfoManager.getInstance().sortAppList(AppInfoManager.MODE_SIZE);
         CopyOnWriteArrayList<AppInfoModel> newList = AppInfoManager.getInstance().getAppInfoList();
         DLog.d("AppInfoManager", "checkAppSizeRanking getAppInfo success size = " + (newList == null ? "null" : newList.size()));
         showAppRanking(newList);
