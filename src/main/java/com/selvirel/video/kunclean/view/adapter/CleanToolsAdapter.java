@@ -160,7 +160,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     public void refreshWechatTool() {
         if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)
             return;
-        WxScanner.scanByType(ContextUtil.getContext(), 32, (type, scanSize, files) -> {
+        WxScanner.scanByType(ContextUtil.getContext(), WxScanner.TYPE_LOG, (type, scanSize, files) -> {
             // Checked again because the item may have been recycled or collected while the scan
             // ran.
             if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)

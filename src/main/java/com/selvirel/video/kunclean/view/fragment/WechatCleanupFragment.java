@@ -125,7 +125,7 @@ public class WechatCleanupFragment extends BaseFragment {
         mCwlilWechatPic.startLoading();
         // Each scanByType call fills one category row. Type 32 is the overall scan that drives the
         // cleanup button.
-        WxScanner.scanByType(mActivityRef.get(), 1, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), WxScanner.TYPE_IMAGE, new IWxScanCallback() {
 
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
@@ -150,7 +150,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatVideo.startLoading();
-        WxScanner.scanByType(mActivityRef.get(), 4, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), WxScanner.TYPE_VIDEO, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatVideo == null) return;
@@ -168,7 +168,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatEmoji.startLoading();
-        WxScanner.scanByType(mActivityRef.get(), 16, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), WxScanner.TYPE_EMOJI, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatEmoji == null) return;
@@ -186,7 +186,7 @@ public class WechatCleanupFragment extends BaseFragment {
         });
 
         mCwlilWechatFile.startLoading();
-        WxScanner.scanByType(mActivityRef.get(), 8, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), WxScanner.TYPE_DOWNLOAD, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mCwlilWechatFile == null) return;
@@ -208,7 +208,7 @@ public class WechatCleanupFragment extends BaseFragment {
         mTvCleanup.setEnabled(false);
         mTvCleanup.setSelected(false);
         mTvCleanup.setText("扫描中");
-        WxScanner.scanByType(mActivityRef.get(), 32, new IWxScanCallback() {
+        WxScanner.scanByType(mActivityRef.get(), WxScanner.TYPE_LOG, new IWxScanCallback() {
             @Override
             public void onScanResult(int type, long totalSize, List<WechatCacheFileItem> items) {
                 if (mTvCacheSize == null || mTvCleanup == null) return;
