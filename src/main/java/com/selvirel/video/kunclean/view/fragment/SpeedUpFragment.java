@@ -672,7 +672,7 @@ public class SpeedUpFragment extends BaseFragment {
                 mLayoutSpeedUpRoot.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Usage permission is checked only on API 21 and up. Older devices go straight to
                 // the animation.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (AppInfoManager.getInstance().hasUsageStatsPermission(getContext())) {
                         ReportUtil.reportSpeedUp(ReportInfo.newInstance().setAction("1"));
 
