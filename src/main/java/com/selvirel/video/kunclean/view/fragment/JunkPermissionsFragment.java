@@ -159,21 +159,21 @@ public class JunkPermissionsFragment extends BaseFragment {
             mTvFixed.setText("一键修复");
             mTvFixed.setEnabled(true);
             // charAt(3) is the lowest bit, value 1, speedup.
-            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(3)), "1")) {
+            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(speedupBit)), "1")) {
                 mTvOperatorSpeedup.setEnabled(false);
                 mTvOperatorSpeedup.setText("已修复");
             } else {
                 mTvOperatorSpeedup.setEnabled(true);
                 mTvOperatorSpeedup.setText("立即修复");
             }
-            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(2)), "1")) {
+            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(notifyBit)), "1")) {
                 mTvOperatorNofity.setEnabled(false);
                 mTvOperatorNofity.setText("已修复");
             } else {
                 mTvOperatorNofity.setEnabled(true);
                 mTvOperatorNofity.setText("立即修复");
             }
-            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(1)), "1")) {
+            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(sdcardBit)), "1")) {
                 mTvOperatorSdcard.setEnabled(false);
                 mTvOperatorSdcard.setText("已修复");
             } else {
@@ -181,7 +181,7 @@ public class JunkPermissionsFragment extends BaseFragment {
                 mTvOperatorSdcard.setText("立即修复");
             }
             // charAt(0) is the highest bit, value 8, floating window.
-            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(0)), "1")) {
+            if (TextUtils.equals(String.valueOf(binaryStatus.charAt(floatingBit)), "1")) {
                 mTvOperatorFloating.setEnabled(false);
                 mTvOperatorFloating.setText("已修复");
             } else {
