@@ -230,7 +230,7 @@ public class JunkPermissionsGuideFragment extends BaseFragment {
             }else {
                 ReportUtil.reportPermissionGuide(ReportInfo.newInstance().setAction("2").setResult("8"));
                 // A retry starts over from auto-start and skips anything granted since.
-                pendingStepIndex = 3;
+                pendingStepIndex = autoStartStep;
                 refreshPermissionStatus();
                 requestNextPermission(50);
             }
