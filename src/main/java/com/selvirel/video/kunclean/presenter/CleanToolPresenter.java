@@ -3,6 +3,7 @@ package com.selvirel.video.kunclean.presenter;
 import android.os.Handler;
 
 import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.video.model.ReportInfo;
 import com.selvirel.util.ContextUtil;
 import com.selvirel.video.kunclean.view.ICleanToolView;
@@ -34,14 +35,14 @@ public class CleanToolPresenter {
         String status = null;
         String reportType;
         switch (type) {
-            case 1:
+            case CleanConstants.TOOL_JUNK:
                 from = "0";
                 reportType = isScanEnabled ? "0" : "1";
                 // The request is asynchronous, so the click is reported below whether or not the
                 // user later grants it.
-                requestPermissionThenOpen(1);
+                requestPermissionThenOpen(CleanConstants.TOOL_JUNK);
                 break;
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 from = "1";
                 status = view.isSpeedUpHighlighted() ? "1" : "0";
                 // Until the speed-up result is ready, this falls back to the junk scan and passes
@@ -54,13 +55,13 @@ public class CleanToolPresenter {
                 }
                 reportType = null;
                 break;
-            case 3://清理微信
+            case CleanConstants.TOOL_WECHAT_CLEAN://清理微信
                 status = view.isWechatCleanHighlighted() ? "1" : "0";
                 reportType = isScanEnabled ? "0" : "1";
-                requestPermissionThenOpen(3);
+                requestPermissionThenOpen(CleanConstants.TOOL_WECHAT_CLEAN);
                 from = "2";
                 break;
-            case 4://降温神器
+            case CleanConstants.TOOL_CPU_COOL://降温神器
                 from = "4";
                 if (CleanTaskManager.getInstance().isCpuCoolReady()) {
                     Router.build("qkan://app/cpu_cool").go(view.getHostActivity());
@@ -69,20 +70,20 @@ public class CleanToolPresenter {
                 }
                 reportType = null;
                 break;
-            case 5://应用管理
+            case CleanConstants.TOOL_SOFTWARE_MANAGE://应用管理
                 from = "3";
                 reportType = isScanEnabled ? "0" : "1";
-                requestPermissionThenOpen(5);
+                requestPermissionThenOpen(CleanConstants.TOOL_SOFTWARE_MANAGE);
                 break;
-            case 6://短视频
+            case CleanConstants.TOOL_VIDEO_CLEAN://短视频
                 from = "7";
                 reportType = isScanEnabled ? "0" : "1";
-                requestPermissionThenOpen(6);
+                requestPermissionThenOpen(CleanConstants.TOOL_VIDEO_CLEAN);
                 break;
-            case 7://超大文件一键清理
+            case CleanConstants.TOOL_BIG_FILE_CLEAN://超大文件一键清理
                 from = "8";
                 reportType = isScanEnabled ? "0" : "1";
-                requestPermissionThenOpen(7);
+                requestPermissionThenOpen(CleanConstants.TOOL_BIG_FILE_CLEAN);
                 break;
             default:
                 from = null;
@@ -105,16 +106,16 @@ public class CleanToolPresenter {
             @Override
             public void onGranted() {
                 switch (cleanType) {
-                    case 1:
+                    case CleanConstants.TOOL_JUNK:
                         Router.build("qkan://app/remove_junk").go(view.getHostActivity());
                         break;
-                    case 3:
+                    case CleanConstants.TOOL_WECHAT_CLEAN:
                         Router.build("qkan://app/wechat_cleanup").go(view.getHostActivity());
                         break;
-                    case 5:
+                    case CleanConstants.TOOL_SOFTWARE_MANAGE:
                         Router.build("qkan://app/app_management_activity").go(view.getHostActivity());
                         break;
-                    case 6:
+                    case CleanConstants.TOOL_VIDEO_CLEAN:
                         if (CleanTaskManager.getInstance().isVideoCleanReady()) {
                             Router.build("qkan://app/video_clean").go(view.getHostActivity());
                         } else {
@@ -122,7 +123,7 @@ public class CleanToolPresenter {
                                     "extra_has_jump", true).go(view.getHostActivity());
                         }
                         break;
-                    case 7:
+                    case CleanConstants.TOOL_BIG_FILE_CLEAN:
                         Router.build("qkan://app/cleanup_big_junk").go(view.getHostActivity());
                         break;
                     default:
@@ -141,16 +142,16 @@ public class CleanToolPresenter {
                 }
                 StoragePermissionDialog dialog = new StoragePermissionDialog(view.getHostActivity());
                 switch (cleanType) {
-                    case 3:
+                    case CleanConstants.TOOL_WECHAT_CLEAN:
                         dialog.setTips("微信专清");
                         break;
-                    case 5:
+                    case CleanConstants.TOOL_SOFTWARE_MANAGE:
                         dialog.setTips("软件管理");
                         break;
-                    case 6:
+                    case CleanConstants.TOOL_VIDEO_CLEAN:
                         dialog.setTips("短视频专清");
                         break;
-                    case 7:
+                    case CleanConstants.TOOL_BIG_FILE_CLEAN:
                         dialog.setTips("超大文件一键清理");
                         break;
                     default:

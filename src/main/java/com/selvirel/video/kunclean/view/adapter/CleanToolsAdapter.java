@@ -102,13 +102,13 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
             }
         });
         // 2 手机加速, 3 微信清理, 4 手机降温
-        if (toolId == 2) {
+        if (toolId == CleanConstants.TOOL_SPEED_UP) {
             speedUpToolView = new SoftReference<>(holder.itemView);
             refreshSpeedUpTool();
-        } else if (toolId == 3) {
+        } else if (toolId == CleanConstants.TOOL_WECHAT_CLEAN) {
             wechatToolView = new SoftReference<>(holder.itemView);
             refreshWechatTool();
-        } else if (toolId == 4) {
+        } else if (toolId == CleanConstants.TOOL_CPU_COOL) {
             coolToolView = new SoftReference<>(holder.itemView);
             refreshCoolTool();
         }
@@ -121,7 +121,7 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
 
     public void refreshSpeedUpTool() {
         // Stop if the view has been collected or rebound to another tool.
-        if (speedUpToolView == null || speedUpToolView.get() == null || speedUpToolView.get().getTag() == null || (int) speedUpToolView.get().getTag() != 2) {
+        if (speedUpToolView == null || speedUpToolView.get() == null || speedUpToolView.get().getTag() == null || (int) speedUpToolView.get().getTag() != CleanConstants.TOOL_SPEED_UP) {
             return;
         }
         DrawableCenterTextView tvFeature = speedUpToolView.get().findViewById(R.id.clean_tool);
@@ -158,12 +158,12 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     }
 
     public void refreshWechatTool() {
-        if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)
+        if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != CleanConstants.TOOL_WECHAT_CLEAN)
             return;
         WxScanner.scanByType(ContextUtil.getContext(), WxScanner.TYPE_LOG, (type, scanSize, files) -> {
             // Checked again because the item may have been recycled or collected while the scan
             // ran.
-            if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != 3)
+            if (wechatToolView == null || wechatToolView.get() == null || wechatToolView.get().getTag() == null || (int) wechatToolView.get().getTag() != CleanConstants.TOOL_WECHAT_CLEAN)
                 return;
             DrawableCenterTextView tvFeature = wechatToolView.get().findViewById(R.id.clean_tool);
             TextView tvSubtitle = wechatToolView.get().findViewById(R.id.clean_tool_subtitle);
@@ -193,13 +193,13 @@ public class CleanToolsAdapter extends RecyclerView.Adapter<CleanToolsAdapter.Cl
     }
 
     public void refreshCoolTool() {
-        if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != 4)
+        if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != CleanConstants.TOOL_CPU_COOL)
             return;
         if (CleanTaskManager.getInstance().isCpuCoolReady()) {
             // The listener is registered before the scan starts, so the reading has
             // somewhere to go.
             CpuCoolManager.getInstance().addListener((temperature, appInfo) -> {
-                if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != 4)
+                if (coolToolView == null || coolToolView.get() == null || coolToolView.get().getTag() == null || (int) coolToolView.get().getTag() != CleanConstants.TOOL_CPU_COOL)
                     return;
                 DrawableCenterTextView tvFeature = coolToolView.get().findViewById(R.id.clean_tool);
                 TextView tvSubtitle = coolToolView.get().findViewById(R.id.clean_tool_subtitle);
