@@ -113,12 +113,12 @@ public class WxScanner {
             long emojiSize = collectByType(TYPE_EMOJI, emojiFiles);
             long downloadSize = collectDownloadFiles(downloadFiles);
 
-            List<WechatCacheFileItem> selectedItems = new ArrayList<>();
-            selectedItems.addAll(imageFiles);
-            selectedItems.addAll(videoFiles);
-            selectedItems.addAll(emojiFiles);
-            selectedItems.addAll(downloadFiles);
-            notifyCallback(callback, TYPE_IMAGE, imageSize + videoSize + emojiSize + downloadSize, selectedItems);
+            List<WechatCacheFileItem> items = new ArrayList<>();
+            items.addAll(imageFiles);
+            items.addAll(videoFiles);
+            items.addAll(emojiFiles);
+            items.addAll(downloadFiles);
+            notifyCallback(callback, TYPE_IMAGE, imageSize + videoSize + emojiSize + downloadSize, items);
         });
         return true;
     }
@@ -166,12 +166,12 @@ public class WxScanner {
         });
     }
 
-    private static long collectDownloadFiles(List<WechatCacheFileItem> selectedItems) {
+    private static long collectDownloadFiles(List<WechatCacheFileItem> items) {
         File wechatDownloadDir = getDownloadDir();
         if (wechatDownloadDir == null) {
             return 0;
         }
-        long size = collectFiles(wechatDownloadDir, selectedItems);
+        long size = collectFiles(wechatDownloadDir, items);
         return size;
     }
 
@@ -180,10 +180,10 @@ public class WxScanner {
      */
     private static void scanWechatType(int type, IWxScanCallback callback) {
         executor.execute(() -> {
-            List<WechatCacheFileItem> selectedItems = new ArrayList<>();
-            long size = collectByType(type, selectedItems);
-            if (size != 0 && selectedItems.size() != 0) {
-                notifyCallback(callback, type, size, selectedItems);
+            List<WechatCacheFileItem> items = new ArrayList<>();
+            long size = collectByType(type, items);
+            if (size != 0 && items.size() != 0) {
+                notifyCallback(callback, type, size, items);
             } else {
                 notifyCallback(callback, type, 0, null);
             }
@@ -195,7 +195,7 @@ public class WxScanner {
      * or video maps to "emoji". An exception in one account is logged and skipped, so the other
      * accounts still count.
      */
-    private static long collectByType(int type, List<WechatCacheFileItem> selectedItems) {
+    private static long collectByType(int type, List<WechatCacheFileItem> items) {
         List<File> microMsgList = WxScanner.getWechatDirs();
         long size = 0;
         if (microMsgList == null || microMsgList.size() < 1) {
@@ -205,7 +205,7 @@ public class WxScanner {
             try {
                 String childName = type == TYPE_IMAGE ? "image2" : type == TYPE_VOICE ? "voice2" : type == TYPE_VIDEO ? "video" : "emoji";
                 File childDir = new File(file, childName);
-                size += WxScanner.collectFiles(childDir, selectedItems);
+                size += WxScanner.collectFiles(childDir, items);
             } catch (Exception e) {
                 e.printStackTrace();
             }
