@@ -171,8 +171,7 @@ public class WxScanner {
         if (wechatDownloadDir == null) {
             return 0;
         }
-        long size = collectFiles(wechatDownloadDir, items);
-        return size;
+        return collectFiles(wechatDownloadDir, items);
     }
 
     /**

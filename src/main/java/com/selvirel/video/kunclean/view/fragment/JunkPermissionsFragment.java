@@ -106,11 +106,9 @@ public class JunkPermissionsFragment extends BaseFragment {
         } else {
             count += 1;
         }
-        String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
         boolean hasPermission = true;
         // Storage counts as granted only when both read and write are granted.
-        for (String permission : new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}) {
+        for (String permission : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}) {
             hasPermission = hasPermission
                     && ContextCompat.checkSelfPermission(mActivityRef.get(), permission) == PackageManager.PERMISSION_GRANTED;
         }
