@@ -262,7 +262,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onCacheJunkScanned(long cleanedSize, long totalSize, List<CacheJunk> cacheJunks) {
+    public void onCacheJunkScanned(long cacheJunkSize, long totalSize, List<CacheJunk> cacheJunks) {
         if (cacheGroup == null) {
             return;
         }
@@ -276,8 +276,8 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         }
         cacheGroup.scanning = false;
         junkAdapter.notifyDataSetChanged();
-        cacheGroup.totalSize = cleanedSize;
-        String[] sizeArray = StringUtils.formatSizeParts(cleanedSize);
+        cacheGroup.totalSize = cacheJunkSize;
+        String[] sizeArray = StringUtils.formatSizeParts(cacheJunkSize);
         junkSizeTextView.setText(sizeArray[0]);
         junkSizeUnitTextView.setText(sizeArray[1]);
         this.totalSize = totalSize;
@@ -285,7 +285,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         startBackgroundColorAnimation();
         // Sizes are reported in KB using integer division. For example, 1,500 bytes is reported as
         // "1".
-        ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("1").setSize(String.valueOf(cleanedSize / 1024)));
+        ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("1").setSize(String.valueOf(cacheJunkSize / 1024)));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
     }
 
     @Override
-    public void onApkJunkScanned(long cleanedSize, long totalSize, List<ApkJunk> apkJunks) {
+    public void onApkJunkScanned(long apkJunkSize, long totalSize, List<ApkJunk> apkJunks) {
         if (apkGroup == null) {
             return;
         }
@@ -321,14 +321,14 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         }
         apkGroup.scanning = false;
         junkAdapter.notifyDataSetChanged();
-        apkGroup.totalSize = cleanedSize;
+        apkGroup.totalSize = apkJunkSize;
         String[] sizeArray = StringUtils.formatSizeParts(totalSize);
         junkSizeTextView.setText(sizeArray[0]);
         junkSizeUnitTextView.setText(sizeArray[1]);
         this.totalSize = totalSize;
         selectedSize = totalSize;
         startBackgroundColorAnimation();
-        ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("2").setSize(String.valueOf(cleanedSize / 1024)));
+        ReportUtil.reportJunkClean(ReportInfo.newInstance().setAction("2").setSize(String.valueOf(apkJunkSize / 1024)));
     }
 
     @Override
