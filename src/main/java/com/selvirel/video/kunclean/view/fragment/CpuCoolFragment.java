@@ -339,7 +339,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                 .setTitle(CoinDialogUtil.getCoinText(data.getCoin())).build();
         dialogManager.setOnCoinListener(new OnCoinListener() {
             @Override
-            public void onReward(boolean rewardAdOpen, boolean fromCenterBtn, int reward, int multiple, String coinTaskId) {
+            public void onReward(boolean success, boolean fromCenterBtn, int reward, int extraReward, String message) {
                 DLog.d("CoinDialog", "cpu cool~ onReward ， fromCenterBtn = " + fromCenterBtn);
                 reportCoinTask();
                 // The center button is not followed by the finish ad here.

@@ -474,7 +474,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         coinDialog.setOnCoinListener(new OnCoinListener() {
 
             @Override
-            public void onReward(boolean success, boolean centerBtn, int hasAd, int rewardAdPos, String message) {
+            public void onReward(boolean success, boolean centerBtn, int reward, int extraReward, String message) {
                 DLog.d("CoinDialog", "remove junk ~ onReward ，fromCenterBtn = " + centerBtn);
 
                 reportCoinTask();
