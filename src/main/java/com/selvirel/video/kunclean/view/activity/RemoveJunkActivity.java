@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.norvarel.framework.annotation.Route;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.view.fragment.RemoveJunkFragment;
 import com.selvirel.video.kunclean.view.fragment.RemoveJunkSuccessFragment;
@@ -52,7 +53,7 @@ public class RemoveJunkActivity extends BaseActivity implements ISwitchToDetail 
         String taskId = getIntent().getStringExtra("task_id");
         // from: 1 垃圾清理, 2 手机加速, 3 微信清理, 4 手机降温, 6 短视频专清
         switch (from) {
-            case 1:
+            case CleanConstants.TOOL_JUNK:
                 setPageTitle("垃圾清理");
                 // When junk cleaning is not currently allowed, the scan is skipped and the success
                 // page shows the passed-in size.
@@ -62,11 +63,11 @@ public class RemoveJunkActivity extends BaseActivity implements ISwitchToDetail 
                     getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkSuccessFragment.newInstance(from, junkSize, false, false, taskId)).commitAllowingStateLoss();
                 }
                 break;
-            case 3:
+            case CleanConstants.TOOL_WECHAT_CLEAN:
                 setPageTitle("微信清理");
                 getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkFragment.newInstance(from, junkSize, scanCacheJunk, scanApkJunk, taskId)).commitAllowingStateLoss();
                 break;
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 setPageTitle("手机加速");
                 if (hasJumpDone) {
                     getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkSuccessFragment.newInstance(from, junkSize, false, false, taskId)).commitAllowingStateLoss();
@@ -74,13 +75,13 @@ public class RemoveJunkActivity extends BaseActivity implements ISwitchToDetail 
                     getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkFragment.newInstance(from, junkSize, scanCacheJunk, scanApkJunk, taskId)).commitAllowingStateLoss();
                 }
                 break;
-            case 4:
+            case CleanConstants.TOOL_CPU_COOL:
                 setPageTitle("手机降温");
                 // Both flags are the inverse of hasJumpDone: a fresh entry turns them on, and a
                 // return after the jump turns them off.
                 getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkSuccessFragment.newInstance(from, junkSize, !hasJumpDone, !hasJumpDone, taskId)).commitAllowingStateLoss();
                 break;
-            case 6:
+            case CleanConstants.TOOL_VIDEO_CLEAN:
                 setPageTitle("短视频专清");
                 if (hasJumpDone) {
                     getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, RemoveJunkSuccessFragment.newInstance(from, junkSize, false, false, taskId)).commitAllowingStateLoss();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.QkdApi;
 import com.selvirel.sdk.account.AccountUtil;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.user.service.UserService;
 import com.selvirel.sdk.util.ColdStartCacheManager;
@@ -145,7 +146,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
 
     @Override
     protected void initView(View view) {
-        if (from == 2) {
+        if (from == CleanConstants.TOOL_SPEED_UP) {
             removeJunkSizeSuccessTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_speed_up_success, 0, 0);
             removeJunkSizeTextView.setText(String.valueOf(totalSize));
             removeJunkSizeUnitTextView.setText("款");
@@ -172,18 +173,18 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         // the action with code 1005, 1006 or 1008 and end the bubble when it completes. Any other
         // value starts no removal here.
         switch (from) {
-            case 1:
+            case CleanConstants.TOOL_JUNK:
                 JunkManager.getInstance().addJunkListener(this);
                 JunkManager.getInstance().removeJunk(includeCacheJunk, includeApkJunk);
                 break;
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1005), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
                     }
                 });
                 break;
-            case 3:
+            case CleanConstants.TOOL_WECHAT_CLEAN:
                 HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1006), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
@@ -191,7 +192,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
                 });
 
                 break;
-            case 6:
+            case CleanConstants.TOOL_VIDEO_CLEAN:
                 HandleActionManager.getInstance().execute(() -> HandleActionManager.getInstance().handle(1008), () -> {
                     if (removeJunkBubbleView != null) {
                         removeJunkBubbleView.finishRemove();
@@ -201,7 +202,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         }
         // The reported source is from − 1. The size is the app count for from 2 and kilobytes
         // otherwise, e.g. 1,048,576 bytes becomes 1024.
-        ReportUtil.reportRemoveJunk(ReportInfo.newInstance().setFrom(String.valueOf(from - 1)).setSize(String.valueOf(from == 2 ? totalSize : totalSize / 1024)));
+        ReportUtil.reportRemoveJunk(ReportInfo.newInstance().setFrom(String.valueOf(from - 1)).setSize(String.valueOf(from == CleanConstants.TOOL_SPEED_UP ? totalSize : totalSize / 1024)));
     }
 
     @Override
@@ -255,7 +256,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (from == 2) {
+        if (from == CleanConstants.TOOL_SPEED_UP) {
             removeJunkSizeTextView.setText(String.valueOf(currentSize));
             removeJunkSizeUnitTextView.setText("款");
         } else {
@@ -286,7 +287,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         ObjectAnimator successTextAnimator = ObjectAnimator.ofFloat(removeJunkSizeSuccessTextView, "translationY", ScreenUtil.dp2px(40), 0);
         successTextAnimator.setDuration(500);
         successTextAnimator.start();
-        if (from == 2) {
+        if (from == CleanConstants.TOOL_SPEED_UP) {
             speedUpTip.setVisibility(View.GONE);
             removeJunkSizeSuccessTextView.setText("成功加速" + totalSize + "款软件");
         } else {
@@ -305,13 +306,13 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
             // 78.
             String loginFrom = "78";
             switch (from) {
-                case 6:
+                case CleanConstants.TOOL_VIDEO_CLEAN:
                     loginFrom = "96";
                     break;
-                case 2:
+                case CleanConstants.TOOL_SPEED_UP:
                     loginFrom = "79";
                     break;
-                case 3:
+                case CleanConstants.TOOL_WECHAT_CLEAN:
                     loginFrom = "80";
                     break;
             }
@@ -441,16 +442,16 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
         }
         final CoinDialogManager.From from;
         switch (this.from) {
-            case 6:
+            case CleanConstants.TOOL_VIDEO_CLEAN:
                 from = CoinDialogManager.From.CLEAN_TASK_VIDEO;
                 break;
-            case 1:
+            case CleanConstants.TOOL_JUNK:
                 from = CoinDialogManager.From.CLEAN_TASK_JUNK;
                 break;
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 from = CoinDialogManager.From.CLEAN_TASK_SPEED_UP;
                 break;
-            case 3:
+            case CleanConstants.TOOL_WECHAT_CLEAN:
                 from = CoinDialogManager.From.CLEAN_TASK_WEACHAT;
                 break;
             // A source with no coin dialog type skips the reward.
@@ -508,7 +509,7 @@ public class RemoveJunkFragment extends BaseFragment implements RemoveJunkBubble
     private void reportCoinTask() {
         long reportSize = totalSize;
         // Sends kilobytes for from 1 and 3 and the raw value otherwise, cast to int.
-        if (from == 1 || from == 3) {
+        if (from == CleanConstants.TOOL_JUNK || from == CleanConstants.TOOL_WECHAT_CLEAN) {
             reportSize = totalSize / 1024;
         }
         QkdApi.getUserApi().reportCleanTask(from, (int) reportSize);

@@ -224,25 +224,25 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
         // case, so the header text is not set here.
         if (isOverTime) {
             switch (from) {
-                case 1:
+                case CleanConstants.TOOL_JUNK:
                     // The formatted size is trimmed before it goes into the "%s" slot. Tools 2 and
                     // 4 fill "%d" slots instead.
                     headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize).trim()));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
-                case 2:
+                case CleanConstants.TOOL_SPEED_UP:
                     headerTitleTextView.setText(String.format(successTitles.get(from - 1), CleanTaskManager.getInstance().getSpeedUpAppCount()));
                     headerSubTitleTextView.setText(String.format(successSubTitles.get(from - 1), CleanTaskManager.getInstance().getSpeedUpPercent()));
                     break;
-                case 3:
+                case CleanConstants.TOOL_WECHAT_CLEAN:
                     headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize)));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
-                case 4:
+                case CleanConstants.TOOL_CPU_COOL:
                     headerTitleTextView.setText(String.format(successTitles.get(from - 1), CleanTaskManager.getInstance().getCoolDownDegree()));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
-                case 6:
+                case CleanConstants.TOOL_VIDEO_CLEAN:
                     headerTitleTextView.setText(String.format(successTitles.get(from - 1), StringUtils.formatSize(junkSize).trim()));
                     headerSubTitleTextView.setText(successSubTitles.get(from - 1));
                     break;
@@ -299,17 +299,17 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
         // cleanCount feeds every report. For size tools it is junkSize in units of 1024, for
         // example 5242880 bytes gives 5120. Tool 5 has no case, so the count stays 0.
         switch (from) {
-            case 1:
-            case 3:
+            case CleanConstants.TOOL_JUNK:
+            case CleanConstants.TOOL_WECHAT_CLEAN:
                 cleanCount = (int) (junkSize / 1024);
                 break;
-            case 6:
+            case CleanConstants.TOOL_VIDEO_CLEAN:
                 cleanCount = (int) (junkSize / 1024);
                 break;
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 cleanCount = CleanTaskManager.getInstance().getSpeedUpAppCount();
                 break;
-            case 4:
+            case CleanConstants.TOOL_CPU_COOL:
                 cleanCount = CleanTaskManager.getInstance().getCoolDownDegree();
                 break;
         }
@@ -597,15 +597,15 @@ public class RemoveJunkSuccessFragment extends BaseTaskFragment implements IClea
     protected String getReportPage() {
         // Report page per tool. Tool 5 and any unknown id fall back to tool 1's page.
         switch (from) {
-            case 1:
+            case CleanConstants.TOOL_JUNK:
                 return "78";
-            case 2:
+            case CleanConstants.TOOL_SPEED_UP:
                 return "79";
-            case 3:
+            case CleanConstants.TOOL_WECHAT_CLEAN:
                 return "80";
-            case 4:
+            case CleanConstants.TOOL_CPU_COOL:
                 return "81";
-            case 6:
+            case CleanConstants.TOOL_VIDEO_CLEAN:
                 return "96";
         }
         return "78";
