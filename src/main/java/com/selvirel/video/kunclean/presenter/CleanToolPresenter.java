@@ -51,7 +51,7 @@ public class CleanToolPresenter {
                 if (CleanTaskManager.getInstance().isSpeedUpReady()) {
                     Router.build("qkan://app/speed_up").go(view.getHostActivity());
                 } else {
-                    Router.build("qkan://app/remove_junk").with("from", 2).with("extra_has_jump", true).go(view.getHostActivity());
+                    Router.build("qkan://app/remove_junk").with("from", CleanConstants.TOOL_SPEED_UP).with("extra_has_jump", true).go(view.getHostActivity());
                 }
                 reportType = null;
                 break;
@@ -66,7 +66,7 @@ public class CleanToolPresenter {
                 if (CleanTaskManager.getInstance().isCpuCoolReady()) {
                     Router.build("qkan://app/cpu_cool").go(view.getHostActivity());
                 } else {
-                    Router.build("qkan://app/remove_junk").with("from", 4).with("extra_has_jump", true).go(view.getHostActivity());
+                    Router.build("qkan://app/remove_junk").with("from", CleanConstants.TOOL_CPU_COOL).with("extra_has_jump", true).go(view.getHostActivity());
                 }
                 reportType = null;
                 break;
@@ -119,7 +119,7 @@ public class CleanToolPresenter {
                         if (CleanTaskManager.getInstance().isVideoCleanReady()) {
                             Router.build("qkan://app/video_clean").go(view.getHostActivity());
                         } else {
-                            Router.build("qkan://app/remove_junk").with("from", 6).with(
+                            Router.build("qkan://app/remove_junk").with("from", CleanConstants.TOOL_VIDEO_CLEAN).with(
                                     "extra_has_jump", true).go(view.getHostActivity());
                         }
                         break;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.CleanConfig;
 import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.util.FileUtils;
@@ -341,7 +342,7 @@ public class WxScanner {
             }
             deleteFiles(items);
         }
-        CleanTaskManager.getInstance().addCleanRecord(3, null);
+        CleanTaskManager.getInstance().addCleanRecord(CleanConstants.TOOL_WECHAT_CLEAN, null);
         fakeCacheSize = 0;
         SpUtil.remove("key_fake_wechat_cache_size");
     }

@@ -44,7 +44,7 @@ public class RemoveJunkActivity extends BaseActivity implements ISwitchToDetail 
     protected void initView() {
         // Missing extras fall back to from 1, both scan kinds included, size 0, no auto clean and
         // no earlier jump.
-        int from = getIntent().getIntExtra("from", 1);
+        int from = getIntent().getIntExtra("from", CleanConstants.TOOL_JUNK);
         boolean scanCacheJunk = getIntent().getBooleanExtra("include_cache_junk", true);
         boolean scanApkJunk = getIntent().getBooleanExtra("include_apk_junk", true);
         long junkSize = getIntent().getLongExtra("size", 0);

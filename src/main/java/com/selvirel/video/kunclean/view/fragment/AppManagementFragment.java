@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.example.zhouwei.library.CustomPopWindow;
 import com.norvarel.framework.core.utils.ClickUtil;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.event.LocalEvent;
 import com.selvirel.sdk.video.model.ReportInfo;
 import com.selvirel.util.DLog;
@@ -176,8 +177,8 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
      * appears.
      */
     private void showAdThenRefresh() {
-        CleanAdManager.getInstance().preloadAd(5);
-        CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, 5, getActivity(), new OnCleanAdListener() {
+        CleanAdManager.getInstance().preloadAd(CleanConstants.TOOL_SOFTWARE_MANAGE);
+        CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, CleanConstants.TOOL_SOFTWARE_MANAGE, getActivity(), new OnCleanAdListener() {
             @Override
             public void onAdShown() {
             }
@@ -360,7 +361,7 @@ public class AppManagementFragment extends BaseFragment implements AppInfoManage
 
     @OnClick({R.id.iv_cancel, R.id.iv_left_arrow})
     public void onBackClick(View view) {
-        CleanAdManager.getInstance().onCleanResultBack(getActivity(), 5);
+        CleanAdManager.getInstance().onCleanResultBack(getActivity(), CleanConstants.TOOL_SOFTWARE_MANAGE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

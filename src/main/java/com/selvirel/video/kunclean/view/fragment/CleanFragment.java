@@ -31,6 +31,7 @@ import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.router.Router;
 import com.norvarel.framework.router.RouterUtil;
 import com.selvirel.sdk.account.AccountUtil;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.config.AbTestManager;
 import com.selvirel.sdk.config.ColdStartEvent;
@@ -614,7 +615,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                 junkScanFinished.set(false);
                 JunkManager.getInstance().startScanJunk(true, false);
             }
-            CleanTaskManager.getInstance().startCleanTask(1);
+            CleanTaskManager.getInstance().startCleanTask(CleanConstants.TOOL_JUNK);
             return;
         }
         DLog.d("homeJunk", "checkJunkStatus， in junkOverTime , text = 清理垃圾赚金币啦, imgBg VISIBLE");
@@ -946,7 +947,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                 StartCleanTaskResponse.CoinData coinData = response.getData();
                 DLog.d("homeJunk", "onStartCleanTaskResponse coin = " + (coinData != null ? coinData.getCoin() : 0));
                 // 清理完成
-                if (source == 1) {
+                if (source == CleanConstants.TOOL_JUNK) {
                     // 首页清理垃圾(仅在垃圾清理完成后)
                     if (junkStatus.get() == junkCleanedStatus) {
                         if (coinData != null && coinData.getCoin() > 0) {
@@ -1017,7 +1018,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                     Router.build("qkan://app/remove_junk")
                             .with("include_cache_junk", true)
                             .with("include_apk_junk", true)
-                            .with("from", 1)
+                            .with("from", CleanConstants.TOOL_JUNK)
                             .go(mContext);
                     return;
                 }
@@ -1044,7 +1045,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                                     .with("auto_clean", true)
                                     .with("include_cache_junk", true)
                                     .with("include_apk_junk", false)
-                                    .with("from", 1)
+                                    .with("from", CleanConstants.TOOL_JUNK)
                                     .go(mContext);
                         }
                         break;
@@ -1053,7 +1054,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
                         Router.build("qkan://app/remove_junk")
                                 .with("include_cache_junk", true)
                                 .with("include_apk_junk", true)
-                                .with("from", 1)
+                                .with("from", CleanConstants.TOOL_JUNK)
                                 .go(mContext);
                         break;
                 }
@@ -1100,7 +1101,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         Router.build("qkan://app/remove_junk")
                 .with("include_cache_junk", true)
                 .with("include_apk_junk", true)
-                .with("from", 1)
+                .with("from", CleanConstants.TOOL_JUNK)
                 .go(mContext);
     }
 

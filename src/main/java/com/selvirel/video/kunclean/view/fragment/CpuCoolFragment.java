@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.QkdApi;
 import com.selvirel.sdk.account.AccountUtil;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.clean.model.FallObject;
 import com.selvirel.sdk.clean.model.StartCleanTaskResponse;
 import com.selvirel.sdk.user.service.UserService;
@@ -251,7 +252,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                 cleanTimestamp.setCoolDegree(reduceCount);
                 // Task type 4 is the same value sent to startCleanTask, reportCleanTask, the ad
                 // calls and the remove_junk route.
-                CleanTaskManager.getInstance().recordCleanTask(4, cleanTimestamp);
+                CleanTaskManager.getInstance().recordCleanTask(CleanConstants.TOOL_CPU_COOL, cleanTimestamp);
                 // Runs only after the cooling amount has been recorded.
                 handleLoginBeforeReward();
             }
@@ -291,7 +292,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
             showFinishAd();
             return;
         }
-        UserService.startCleanTask(4).enqueue(new Callback<StartCleanTaskResponse>() {
+        UserService.startCleanTask(CleanConstants.TOOL_CPU_COOL).enqueue(new Callback<StartCleanTaskResponse>() {
             @Override
             public void onResponse(Call<StartCleanTaskResponse> call, Response<StartCleanTaskResponse> response) {
                 ReportUtil.reportCpuCool(ReportInfo.newInstance().setAction("6"));
@@ -371,7 +372,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
      * 上报金币任务完成
      */
     private void reportCoinTask() {
-        QkdApi.getUserApi().reportCleanTask(4, 0);
+        QkdApi.getUserApi().reportCleanTask(CleanConstants.TOOL_CPU_COOL, 0);
     }
 
     /**
@@ -393,10 +394,10 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                CleanAdManager.getInstance().preloadAd(4);
+                CleanAdManager.getInstance().preloadAd(CleanConstants.TOOL_CPU_COOL);
                 // Copied into a final local so the anonymous listener can read it.
                 String finalTaskId = taskId;
-                CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, 4, getActivity(), new OnCleanAdListener() {
+                CleanAdManager.getInstance().showAd(AdConstants.AdPlot.CLEAN_FINISH_TRANSITIVE_FULL, CleanConstants.TOOL_CPU_COOL, getActivity(), new OnCleanAdListener() {
                     @Override
                     public void onAdShown() {
 
@@ -418,7 +419,7 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                             return;
                         }
                         Router.build("qkan://app/remove_junk")
-                                .with("from", 4)
+                                .with("from", CleanConstants.TOOL_CPU_COOL)
                                 .with("task_id", finalTaskId)
                                 .go(mContext);
 

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.util.ColdStartCacheManager;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
@@ -586,7 +587,7 @@ public class SpeedUpFragment extends BaseFragment {
             CleanCacheManger.CleanTimestamp cleanTimestamp = new CleanCacheManger.CleanTimestamp();
             cleanTimestamp.setJunkSize(junkSize);
             cleanTimestamp.setCostTime(costTime);
-            CleanTaskManager.getInstance().recordCleanTask(2, cleanTimestamp);
+            CleanTaskManager.getInstance().recordCleanTask(CleanConstants.TOOL_SPEED_UP, cleanTimestamp);
             final List<String> selectedPackageNames = packageNames;
             // Clearing goes through the action manager tied to this lifecycle. The result is only
             // logged, and navigation below does not wait for it.
@@ -605,7 +606,7 @@ public class SpeedUpFragment extends BaseFragment {
                 e.printStackTrace();
             }
             Router.build("qkan://app/remove_junk")
-                    .with("from", 2)
+                    .with("from", CleanConstants.TOOL_SPEED_UP)
                     .with("size", Long.valueOf(junkSize))
                     .with("task_id", taskId)
                     .go(mContext);

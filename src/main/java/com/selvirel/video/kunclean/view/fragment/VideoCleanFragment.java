@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvarel.framework.router.Router;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
 import com.selvirel.util.StringUtils;
@@ -178,7 +179,7 @@ public class VideoCleanFragment extends BaseFragment {
             e.printStackTrace();
         }
         Router.build("qkan://app/remove_junk")
-                .with("from", 6)
+                .with("from", CleanConstants.TOOL_VIDEO_CLEAN)
                 .with("size", junkSize)
                 .with("task_id", taskId)
                 .go(mContext);

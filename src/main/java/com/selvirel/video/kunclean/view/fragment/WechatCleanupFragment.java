@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.norvarel.framework.router.Router;
 import com.selvirel.sdk.account.AccountUtil;
+import com.selvirel.sdk.clean.CleanConstants;
 import com.selvirel.sdk.util.HandleActionManager;
 import com.selvirel.sdk.video.model.ReportInfo;
 import com.selvirel.share.util.ToastUtil;
@@ -371,8 +372,8 @@ public class WechatCleanupFragment extends BaseFragment {
     @OnClick(2131494325)
     public void onBackClick(View view) {
         // The same position 3 is set and then passed to onCleanResultBack.
-        CleanAdManager.getInstance().setCurrentPosition(3);
-        CleanAdManager.getInstance().onCleanResultBack(getActivity(), 3);
+        CleanAdManager.getInstance().setCurrentPosition(CleanConstants.TOOL_WECHAT_CLEAN);
+        CleanAdManager.getInstance().onCleanResultBack(getActivity(), CleanConstants.TOOL_WECHAT_CLEAN);
     }
 
     @OnClick({R2.id.iv_check_status, R2.id.tv_cleanup, R2.id.cwlil_wechat_pic, R2.id.cwlil_wechat_video, R2.id.cwlil_wechat_emoji, R2.id.cwlil_wechat_file})
@@ -402,7 +403,7 @@ public class WechatCleanupFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // The result comes back in onActivityResult under removeJunkRequestCode.
-                Router.build("qkan://app/remove_junk").with("from", 3).with("size", selectedSize)
+                Router.build("qkan://app/remove_junk").with("from", CleanConstants.TOOL_WECHAT_CLEAN).with("size", selectedSize)
                         .with("task_id", taskId).requestCode(removeJunkRequestCode).go(this);
                 ReportUtil.reportCleanAction(ReportInfo.newInstance()
                         .setAction("1").setType("6").setStatus("0"));
