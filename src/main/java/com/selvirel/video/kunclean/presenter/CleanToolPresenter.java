@@ -30,14 +30,14 @@ public class CleanToolPresenter {
     public void handleCleanClick(int type) {
         // Read before any permission request, so the report records the state at click time: type
         // "0" if storage access was already held, "1" if not.
-        boolean isScanEnabled = CleanUtil.hasStoragePermission(view.getHostActivity());
+        boolean hasStoragePermission = CleanUtil.hasStoragePermission(view.getHostActivity());
         String from;
         String status = null;
         String reportType;
         switch (type) {
             case CleanConstants.TOOL_JUNK:
                 from = "0";
-                reportType = isScanEnabled ? "0" : "1";
+                reportType = hasStoragePermission ? "0" : "1";
                 // The request is asynchronous, so the click is reported below whether or not the
                 // user later grants it.
                 requestPermissionThenOpen(CleanConstants.TOOL_JUNK);
@@ -57,7 +57,7 @@ public class CleanToolPresenter {
                 break;
             case CleanConstants.TOOL_WECHAT_CLEAN://清理微信
                 status = view.isWechatCleanHighlighted() ? "1" : "0";
-                reportType = isScanEnabled ? "0" : "1";
+                reportType = hasStoragePermission ? "0" : "1";
                 requestPermissionThenOpen(CleanConstants.TOOL_WECHAT_CLEAN);
                 from = "2";
                 break;
@@ -72,17 +72,17 @@ public class CleanToolPresenter {
                 break;
             case CleanConstants.TOOL_SOFTWARE_MANAGE://应用管理
                 from = "3";
-                reportType = isScanEnabled ? "0" : "1";
+                reportType = hasStoragePermission ? "0" : "1";
                 requestPermissionThenOpen(CleanConstants.TOOL_SOFTWARE_MANAGE);
                 break;
             case CleanConstants.TOOL_VIDEO_CLEAN://短视频
                 from = "7";
-                reportType = isScanEnabled ? "0" : "1";
+                reportType = hasStoragePermission ? "0" : "1";
                 requestPermissionThenOpen(CleanConstants.TOOL_VIDEO_CLEAN);
                 break;
             case CleanConstants.TOOL_BIG_FILE_CLEAN://超大文件一键清理
                 from = "8";
-                reportType = isScanEnabled ? "0" : "1";
+                reportType = hasStoragePermission ? "0" : "1";
                 requestPermissionThenOpen(CleanConstants.TOOL_BIG_FILE_CLEAN);
                 break;
             default:
