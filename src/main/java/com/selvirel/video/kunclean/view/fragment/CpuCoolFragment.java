@@ -272,9 +272,9 @@ public class CpuCoolFragment extends BaseFragment implements CpuCoolManager.Temp
                     .with("extra_login_dialog_fragment_style", 0)
                     .with("extra_login_dialog_fragment_title", ColdStartCacheManager.getInstance().getColdStartConfig().getStrLoginTitleCleanCoin())
                     .go(ContextUtil.getContext());
-            // needReward false skips the coin request and goes straight to the finish ad.
-            HandleAfterLoginActionManager.getInstance().addAction((needReward) -> {
-                if (needReward) {
+            // isLogin false skips the coin request and goes straight to the finish ad.
+            HandleAfterLoginActionManager.getInstance().addAction((isLogin) -> {
+                if (isLogin) {
                     requestCoinReward();
                 } else {
                     showFinishAd();
