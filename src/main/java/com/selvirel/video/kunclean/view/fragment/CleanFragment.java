@@ -230,7 +230,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
         // Turns the 4-bit mask into a fixed-width binary string for the report. For example, float
         // (1) plus storage (4) is 5, which becomes "101", is padded to " 101", and is reported as
         // "0101". Bit 0 is float, bit 1 is notification, bit 2 is storage and bit 3 is background.
-        String shouldReport = String.format("%4s", Integer.toBinaryString(permissionBit)).replace(" ", "0");
+        String binaryStatus = String.format("%4s", Integer.toBinaryString(permissionBit)).replace(" ", "0");
         mIvPermissionAlert.setVisibility(showPermissionAlert ? View.VISIBLE : View.GONE);
         // The tag marks that the tip has already been scheduled on this view. Later calls only
         // update the alert icon and the report. When shown, the tip appears after 1 second and
@@ -252,7 +252,7 @@ public class CleanFragment extends BaseFragment implements ICleanToolView, AppIn
             }
             mBtvPermissionTip.setTag("1");
         }
-        ReportUtil.onPermissionEvent(ReportInfo.newInstance().setAction("0").setResult(shouldReport));
+        ReportUtil.onPermissionEvent(ReportInfo.newInstance().setAction("0").setResult(binaryStatus));
     }
 
     @BindView(2131494349)
