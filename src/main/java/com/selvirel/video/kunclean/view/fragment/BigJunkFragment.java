@@ -349,7 +349,7 @@ public class BigJunkFragment extends BaseFragment {
     /**
      * Type 4 gives video, 1 gives image, others give file; e.g. (1, 3) yields "成功删除3个缓存图片".
      */
-    private String buildDeleteMessage(int cacheType, int size) {
+    private String buildDeleteMessage(int cacheType, int count) {
         String type = "文件";
         if (cacheType == 4) {
             type = "视频";
@@ -357,7 +357,7 @@ public class BigJunkFragment extends BaseFragment {
         else if (cacheType == 1) {
             type = "图片";
         }
-        return String.format("成功删除%d个缓存%s", size, type);
+        return String.format("成功删除%d个缓存%s", count, type);
     }
 
     private void deleteFiles(List<WechatCacheFileItem> files) {

@@ -402,7 +402,7 @@ public class WechatCacheFragment extends BaseFragment {
         return String.valueOf(originReportType);
     }
 
-    private String buildDeleteSuccessMessage(int cacheType, int size) {
+    private String buildDeleteSuccessMessage(int cacheType, int count) {
         String type = "文件";
         switch (cacheType) {
             case 4:
@@ -418,8 +418,8 @@ public class WechatCacheFragment extends BaseFragment {
                 type = "图片";
                 break;
         }
-        // Example: size 3 with cacheType 4 gives "成功删除3个缓存视频".
-        return String.format("成功删除%d个缓存%s", size, type);
+        // Example: count 3 with cacheType 4 gives "成功删除3个缓存视频".
+        return String.format("成功删除%d个缓存%s", count, type);
     }
 
     /**
