@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.selvirel.video.kunclean.utils.wechat.WxScanner;
 import com.selvirel.video.kunclean.view.fragment.WechatCacheFragment;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class CleanupWechatCacheFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void initFragments() {
-        for (int type : new int[]{1, 4, 16, 8}) {
+        for (int type : new int[]{WxScanner.TYPE_IMAGE, WxScanner.TYPE_VIDEO, WxScanner.TYPE_EMOJI, WxScanner.TYPE_DOWNLOAD}) {
             Bundle arguments = new Bundle();
             arguments.putInt("extra_wechat_cache_type", type);
             Fragment fragment = new WechatCacheFragment();

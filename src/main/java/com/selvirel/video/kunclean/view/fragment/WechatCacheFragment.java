@@ -29,6 +29,7 @@ import com.selvirel.util.StringUtils;
 import com.selvirel.util.widget.smartrefreshlayout.SmartRefreshLayout;
 import com.selvirel.util.widget.smartrefreshlayout.api.RefreshHeader;
 import com.selvirel.video.kunclean.R;
+import com.selvirel.video.kunclean.utils.wechat.WxScanner;
 import com.selvirel.video.kunclean.view.adapter.WechatCacheAdapter;
 import com.selvirel.video.qkdbase.base.BaseAdapterUtil;
 import com.selvirel.video.qkdbase.base.BaseFragment;
@@ -175,16 +176,16 @@ public class WechatCacheFragment extends BaseFragment {
 
         // Any other cacheType keeps the fresh empty list.
         switch (cacheType) {
-            case 4:
+            case WxScanner.TYPE_VIDEO:
                 fileItems = CleanUtil.wechatVideoItems;
                 break;
-            case 8:
+            case WxScanner.TYPE_DOWNLOAD:
                 fileItems = CleanUtil.wechatFileItems;
                 break;
-            case 16:
+            case WxScanner.TYPE_EMOJI:
                 fileItems = CleanUtil.wechatEmojiItems;
                 break;
-            case 1:
+            case WxScanner.TYPE_IMAGE:
                 fileItems = CleanUtil.wechatPicItems;
                 break;
         }
@@ -201,7 +202,7 @@ public class WechatCacheFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 3. 点击
-                if (cacheType != 8) {
+                if (cacheType != WxScanner.TYPE_DOWNLOAD) {
                     // Files (type 8) have no preview. Other types open a full-screen gallery over
                     // the activity content view.
                     FrameLayout frameLayout = WechatCacheFragment.this.mActivityRef.get().findViewById(android.R.id.content);
@@ -258,7 +259,7 @@ public class WechatCacheFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         // Files show as a list, the rest as a 3-column grid. GridItemDecoration hardcodes 3
         // columns, so both must change together.
-        if (cacheType == 8) {
+        if (cacheType == WxScanner.TYPE_DOWNLOAD) {
             CrashCatchLinearManager crashCatchLinearManager = new CrashCatchLinearManager(getContext());
             mRecyclerView.setLayoutManager(crashCatchLinearManager);
         } else {
@@ -274,7 +275,7 @@ public class WechatCacheFragment extends BaseFragment {
         // 1. 空页
         final View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty_base, ((ViewGroup) mRecyclerView.getParent()), false);
         adapter.setEmptyView(emptyView);
-        if (cacheType != 8) {
+        if (cacheType != WxScanner.TYPE_DOWNLOAD) {
             // Posted so it runs after layout. In the grid modes the empty view is forced to screen
             // width and full height.
             mRecyclerView.post(() -> {
@@ -385,16 +386,16 @@ public class WechatCacheFragment extends BaseFragment {
      */
     private String getReportType(int cacheType, int originReportType) {
         switch (cacheType) {
-            case 4:
+            case WxScanner.TYPE_VIDEO:
                 originReportType += 1;
                 break;
-            case 8:
+            case WxScanner.TYPE_DOWNLOAD:
                 originReportType += 3;
                 break;
-            case 16:
+            case WxScanner.TYPE_EMOJI:
                 originReportType += 2;
                 break;
-            case 1:
+            case WxScanner.TYPE_IMAGE:
             default:
                 originReportType += 0;
                 break;
@@ -405,16 +406,16 @@ public class WechatCacheFragment extends BaseFragment {
     private String buildDeleteSuccessMessage(int cacheType, int count) {
         String type = "文件";
         switch (cacheType) {
-            case 4:
+            case WxScanner.TYPE_VIDEO:
                 type = "视频";
                 break;
-            case 8:
+            case WxScanner.TYPE_DOWNLOAD:
                 type = "文件";
                 break;
-            case 16:
+            case WxScanner.TYPE_EMOJI:
                 type = "表情";
                 break;
-            case 1:
+            case WxScanner.TYPE_IMAGE:
                 type = "图片";
                 break;
         }
@@ -474,16 +475,16 @@ public class WechatCacheFragment extends BaseFragment {
         } else {
             String type = "图片";
             switch (cacheType) {
-                case 4:
+                case WxScanner.TYPE_VIDEO:
                     type = "视频";
                     break;
-                case 8:
+                case WxScanner.TYPE_DOWNLOAD:
                     type = "文件";
                     break;
-                case 16:
+                case WxScanner.TYPE_EMOJI:
                     type = "表情";
                     break;
-                case 1:
+                case WxScanner.TYPE_IMAGE:
                 default:
                     type = "图片";
                     break;

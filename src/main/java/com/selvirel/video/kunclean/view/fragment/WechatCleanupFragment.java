@@ -140,7 +140,7 @@ public class WechatCleanupFragment extends BaseFragment {
                     // later, and each item is tagged with its scan type.
                     CleanUtil.wechatPicItems = items;
                     for (WechatCacheFileItem item : CleanUtil.wechatPicItems) {
-                        item.setItemType(1);
+                        item.setItemType(WxScanner.TYPE_IMAGE);
                     }
                 }
                 picSize = totalSize;
@@ -158,7 +158,7 @@ public class WechatCleanupFragment extends BaseFragment {
                 if (!ListUtils.isEmpty(items)) {
                     CleanUtil.wechatVideoItems = items;
                     for (WechatCacheFileItem item : CleanUtil.wechatVideoItems) {
-                        item.setItemType(4);
+                        item.setItemType(WxScanner.TYPE_VIDEO);
                     }
                 }
                 videoSize = totalSize;
@@ -176,7 +176,7 @@ public class WechatCleanupFragment extends BaseFragment {
                 if (!ListUtils.isEmpty(items)) {
                     CleanUtil.wechatEmojiItems = items;
                     for (WechatCacheFileItem item : CleanUtil.wechatEmojiItems) {
-                        item.setItemType(16);
+                        item.setItemType(WxScanner.TYPE_EMOJI);
                     }
                 }
                 emojiSize = totalSize;
@@ -194,7 +194,7 @@ public class WechatCleanupFragment extends BaseFragment {
                 if (!ListUtils.isEmpty(items)) {
                     CleanUtil.wechatFileItems = items;
                     for (WechatCacheFileItem item : CleanUtil.wechatFileItems) {
-                        item.setItemType(8);
+                        item.setItemType(WxScanner.TYPE_DOWNLOAD);
                     }
                 }
                 fileSize = totalSize;
