@@ -187,7 +187,7 @@ public class ScanJunkFragment extends BaseFragment implements JunkManager.JunkLi
         // The listener is registered before startScan so that no early callback is missed.
         JunkManager.getInstance().addJunkListener(this);
         JunkManager.getInstance().startScanJunk(includeCacheJunk, includeApkJunk);
-        // The fake progress stops at 99% over 5 s. Only onScanFinished cancels it, so the real
+        // The fake progress stops at 99% over 5 s. Only onJunkScanned cancels it, so the real
         // finish marks the end.
         scanAnimator = ValueAnimator.ofInt(0, 99);
         scanAnimator.setDuration(5000);
