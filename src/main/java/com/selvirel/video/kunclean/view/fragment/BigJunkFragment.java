@@ -26,7 +26,6 @@ import com.selvirel.util.ListUtils;
 import com.selvirel.util.ScreenUtil;
 import com.selvirel.util.StringUtils;
 import com.selvirel.util.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.selvirel.util.widget.smartrefreshlayout.api.RefreshHeader;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.view.adapter.WechatCacheAdapter;
 import com.selvirel.video.qkdbase.base.BaseAdapterUtil;
@@ -148,7 +147,7 @@ public class BigJunkFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mSwipeRefreshLayout.setRefreshHeader((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
+        mSwipeRefreshLayout.setRefreshHeader(new RefreshLayoutHeader(mActivityRef.get()));
         mSwipeRefreshLayout.setEnableLoadMore(false);
         mSwipeRefreshLayout.setEnableRefresh(false);
         initAdapter();

@@ -27,7 +27,6 @@ import com.selvirel.util.ListUtils;
 import com.selvirel.util.ScreenUtil;
 import com.selvirel.util.StringUtils;
 import com.selvirel.util.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.selvirel.util.widget.smartrefreshlayout.api.RefreshHeader;
 import com.selvirel.video.kunclean.R;
 import com.selvirel.video.kunclean.utils.wechat.WxScanner;
 import com.selvirel.video.kunclean.view.adapter.WechatCacheAdapter;
@@ -170,7 +169,7 @@ public class WechatCacheFragment extends BaseFragment {
         cleanupThread.start();
         cleanupHandler = new Handler(cleanupThread.getLooper());
 
-        mSwipeRefreshLayout.setRefreshHeader((RefreshHeader) new RefreshLayoutHeader(mActivityRef.get()));
+        mSwipeRefreshLayout.setRefreshHeader(new RefreshLayoutHeader(mActivityRef.get()));
         mSwipeRefreshLayout.setEnableLoadMore(false);
         mSwipeRefreshLayout.setEnableRefresh(false);
 
