@@ -512,40 +512,33 @@ public class AppInfoManager {
             method.invoke(context.getPackageManager(), appPackageInfoModel.getPackageName(), new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                    AppInfoModel appInfoModel = new AppInfoModel();
-                    appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
-                    appInfoModel.setAppName(appPackageInfoModel.getAppName());
-                    appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
-                    appInfoModel.setShowLock(false);
-                    appInfoModel.setCacheSize(pStats.cacheSize);
-                    appInfoModel.setDataSize(pStats.dataSize + pStats.cacheSize + pStats.codeSize);
-                    appInfoModel.setCodeSize(pStats.codeSize);
-                    appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
-                    appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
-                    appInfoList.add(appInfoModel);
-                    DLog.d(TAG, String.format("==getAppSizeBeforeO name = %s, PackageName = %s", appPackageInfoModel.getAppName(), appPackageInfoModel.getPackageName()));
-                    if (appInfoList.size() == packageInfoList.size()) {
-                        allSizeScanned = true;
-                        postToMainThread(() -> {
-                            notifyScanFinished();
-                        });
-                    }
+                    addLegacyAppInfo(appPackageInfoModel, pStats);
                 }
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            AppInfoModel appInfoModel = new AppInfoModel();
-            appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
-            appInfoModel.setAppName(appPackageInfoModel.getAppName());
-            appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
-            appInfoModel.setShowLock(false);
-            appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
-            appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
-            appInfoList.add(appInfoModel);
-            if (appInfoList.size() == packageInfoList.size()) {
-                allSizeScanned = true;
-                postToMainThread(this::notifyScanFinished);
-            }
+            addLegacyAppInfo(appPackageInfoModel, new PackageStats(appPackageInfoModel.getPackageName()));
+        }
+    }
+
+    private void addLegacyAppInfo(AppPackageInfoModel appPackageInfoModel, PackageStats pStats) {
+        AppInfoModel appInfoModel = new AppInfoModel();
+        appInfoModel.setAppIcon(appPackageInfoModel.getAppIcon());
+        appInfoModel.setAppName(appPackageInfoModel.getAppName());
+        appInfoModel.setPackageName(appPackageInfoModel.getPackageName());
+        appInfoModel.setShowLock(false);
+        appInfoModel.setCacheSize(pStats.cacheSize);
+        appInfoModel.setDataSize(pStats.dataSize + pStats.cacheSize + pStats.codeSize);
+        appInfoModel.setCodeSize(pStats.codeSize);
+        appInfoModel.setFirstInstallTime(appPackageInfoModel.getFirstInstallTime());
+        appInfoModel.setLastUpdateTime(appPackageInfoModel.getLastUpdateTime());
+        appInfoList.add(appInfoModel);
+        DLog.d(TAG, String.format("==getAppSizeBeforeO name = %s, PackageName = %s", appPackageInfoModel.getAppName(), appPackageInfoModel.getPackageName()));
+        if (appInfoList.size() == packageInfoList.size()) {
+            allSizeScanned = true;
+            postToMainThread(() -> {
+                notifyScanFinished();
+            });
         }
     }
 
